@@ -1,0 +1,116 @@
+package com.hp.itsm.common.ui.sp;
+
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.AppObjectModel;
+import com.hp.ifc.rep.views.AppAbstractViewInfo;
+import com.hp.ifc.rep.views.AppFieldInfo;
+import com.hp.ifc.rep.views.AppOrderInfo;
+import com.hp.ifc.rep.views.AppTableViewInfo;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.ui.AppDataForm;
+import com.hp.ifc.ui.AppUIManager;
+import com.hp.ifc.ui.cpl.AppIconsViewInfo;
+import com.hp.ifc.util.marshal.AppWhere;
+
+import java.util.Vector;
+
+public class UISPTemplateSettingsViewInfo extends AppTableViewInfo
+{
+    /**
+     * $Revision: 2 $
+     */
+    public static final String REVISION = "$Revision: 2 $";
+
+    /**
+     * Creates a new <code>UISPTemplateSettingsViewInfo</code>.
+     */
+    public UISPTemplateSettingsViewInfo()
+    {
+        super(new AppOID(102L), new AppOID(281481384558595L), AppUIManager.getSession().getRoleInfo());
+
+        AppFieldInfo[] fields =
+        {
+            new AppFieldInfo(new AppOID[] { new AppOID(281478647382017L)}),
+            new AppFieldInfo(new AppOID[] { new AppOID(236781569L), new AppOID(281478465519712L) })
+        };
+        setFields(fields);
+        setSortKeys(new AppOrderInfo[] { new AppOrderInfo(fields[1], 1, 0) });
+    }
+
+    /**
+     * Returns the type of view that this representation corresponds to.
+     */
+    public int getType()
+    {
+        return 8;
+    }
+
+    /** Stores information about this class. */
+    public static class TypeInfo extends AppAbstractViewInfo.TypeInfo
+    {
+        private static Class viewerClass;
+
+        public Class getViewerClass()
+        {
+            if (viewerClass != null)
+                return (viewerClass);
+            return (viewerClass = classForName("com.hp.itsm.common.ui.sp.UISPTemplateSettingsViewInfo$ItemTableView"));
+        }
+
+        private static Class classForName(String className)
+        {
+            try
+            {
+                return (Class.forName(className));
+            }
+            catch (ClassNotFoundException ex)
+            {
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Shows a table view of the viewable entities that have template settings.
+     */
+    protected static class ItemTableView extends AppIconsViewInfo.ItemTableView
+    {
+        public int getHelpContextID()
+        {
+            return 49;
+        }
+
+        public ItemTableView()
+        {
+            AppEntityInfo[] all_ents = AppObjectModel.getAllEntities();
+            Vector Ids = new Vector();
+
+            for (int i = 0; i < all_ents.length; i++)
+            {
+                AppEntityInfo info = all_ents[i];
+                if (!AppUIManager.getSession().getRoleInfo().viewAllowed(info)) continue;
+                if(info.getID().longValue() == 563019801L || info.getID().longValue() == 743309320L)
+                	Ids.addElement(info.getID());
+            }
+
+            AppOID[] oids = new AppOID[Ids.size()];
+            Ids.copyInto(oids);
+
+            setWhere(new AppWhere(21L, oids));
+        }
+
+        public void openItems(int flags)
+        {
+            AppEntityInfo info = AppObjectModel.getEntityInfo(getSelectedID());
+            if(info != null){
+            AppDataForm dlg = new UISPTemplateSettingsDialog(info);
+            dlg.open(this, false);
+            }
+        }
+
+        public String getText()
+        {
+            return AppUIManager.getLabelText(281481384558595L);
+        }
+    }
+}
