@@ -1,0 +1,63 @@
+package com.hp.itsm.common.cl;
+
+import com.hp.ifc.rep.AppAttributeInfo;
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.views.AppFilterInfo;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.wf.AppSession;
+import com.hp.ifc.wf.IAppEntity;
+import java.util.Vector;
+
+public class ITSMUtilities {
+
+	public static final String REVISION = "$Revision: 1 $";
+
+	private static final long PERSON = 555155484L;
+
+	/**
+	 * The person of the session's logged-in account, or null.
+	 */
+	public static AppOID getCurrentPerson(AppSession session) {
+		if (session == null || session.getAccount() == null)
+			return null;
+		IAppEntity account = session.getEntityHome(AppSession.ACCOUNT_ENTITY).open(session.getAccount(), new AppAttributeSelection(), false);
+		return account == null ? null : account.getSubOID(AppSession.ACCOUNT_PERSON);
+	}
+
+	public static IAppEntity getCurrentPersonEntity(AppSession session) {
+		AppOID person = getCurrentPerson(session);
+		if (person == null)
+			return null;
+		return session.getEntityHome(PERSON).open(person, new AppAttributeSelection(), false);
+	}
+
+	public static AppOID[] getCurrentWorkgroups(AppSession session) {
+		throw new UnsupportedOperationException("J3 current workgroups");
+	}
+
+	public static AppOID getCurrentOrganization(AppSession session) {
+		throw new UnsupportedOperationException("J6 current organization");
+	}
+
+	/**
+	 * The entity's search code attributes as filter items, or null when it has none.
+	 */
+	public static AppFilterInfo.AttributeItem[] getSpecialSearchFields(AppEntityInfo info) {
+		Vector items = new Vector();
+		AppAttributeInfo[] attributes = info.getAttributes();
+		for (int i = 0; i < attributes.length; i++) {
+			if ("AppSearchcode".equals(attributes[i].getTypeName()))
+				items.addElement(new AppFilterInfo.AttributeItem(new AppOID[] {attributes[i].getID()}));
+		}
+		if (items.size() == 0)
+			return null;
+		AppFilterInfo.AttributeItem[] result = new AppFilterInfo.AttributeItem[items.size()];
+		items.copyInto(result);
+		return result;
+	}
+
+	public static String toSearchcode(String text) {
+		throw new UnsupportedOperationException("J32 search code");
+	}
+}

@@ -1,0 +1,77 @@
+// Stand-in for HP IFC com.hp.ifc.ui.AppAbstractForm: base of the host's forms (icon, help ids, tool tips); no drawing.
+package com.hp.ifc.ui;
+
+import java.util.Hashtable;
+
+import com.ms.wfc.ui.Control;
+import com.ms.wfc.ui.Form;
+
+public class AppAbstractForm extends Form implements IAppWindow {
+	private final Hashtable whatsThisHelpIDs = new Hashtable(); // Control -> Long
+	private final Hashtable toolTips = new Hashtable(); // Control -> String
+	private String iconName;
+	private int helpContextID;
+	private boolean resizable = true;
+
+	public void setText(long labelID) {
+		setText(AppUIManager.getLabelText(labelID));
+	}
+
+	public String getIcon() {
+		return iconName;
+	}
+
+	public void setIcon(String name) {
+		iconName = name;
+	}
+
+	public int getHelpContextID() {
+		return helpContextID;
+	}
+
+	public void setHelpContextID(int id) {
+		helpContextID = id;
+	}
+
+	public void setWhatsThisHelpID(Control c, long id) {
+		if (c != null)
+			whatsThisHelpIDs.put(c, new Long(id));
+	}
+
+	public long getWhatsThisHelpID(Control c) {
+		Long l = (Long) whatsThisHelpIDs.get(c);
+		return l == null ? 0L : l.longValue();
+	}
+
+	public void setToolTip(Control c, String text) {
+		if (c != null)
+			toolTips.put(c, text == null ? "" : text);
+	}
+
+	public String getToolTip(Control c) {
+		return (String) toolTips.get(c);
+	}
+
+	public boolean getResizable() {
+		return resizable;
+	}
+
+	public void setResizable(boolean value) {
+		resizable = value;
+	}
+
+	// the host may close the window
+	public boolean getAllowClosing() {
+		return true;
+	}
+
+	public void moveToFront() {
+		bringToFront();
+	}
+
+	// non-modal show with an owner
+	public void show(Form owner) {
+		setOwner(owner);
+		show();
+	}
+}

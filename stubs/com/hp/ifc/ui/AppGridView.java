@@ -1,0 +1,275 @@
+// Stand-in for HP IFC com.hp.ifc.ui.AppGridView: a GridEX grid over an entity set (a view's rows), with a selection by ID.
+package com.hp.ifc.ui;
+
+import com.hp.ifc.rep.AppEntityInfo;
+import com.hp.ifc.rep.views.IAppViewInfo;
+import com.hp.ifc.types.AppOID;
+import com.hp.ifc.ui.grid.GridEX.GridEX;
+import com.hp.ifc.ui.grid._JSColumns;
+import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.util.marshal.AppWhere;
+import com.hp.ifc.util.marshal.recordset.AppField;
+import com.hp.ifc.util.marshal.recordset.AppRecordset;
+import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
+import com.ms.wfc.app.DataObject;
+
+import java.util.Vector;
+
+public class AppGridView extends GridEX implements IAppDataViewer {
+	protected IAppEntitySet oEntitySet;
+	// the set's rows, fields in the order of its attribute selection; the grid's row bookmarks are its bookmarks
+	protected AppRecordset oAdoRs;
+	protected int nGridOIDColumnIndex = -1;
+	protected int nRecordsetOIDColumnIndex = -1;
+	protected IAppViewInfo oViewInfo;
+
+	private AppWhere where;
+	private final Vector selected = new Vector();
+	private final Vector images = new Vector();
+	private boolean showContextMenu = true;
+	private boolean doubleClick = true;
+	private boolean openOnKeyEnter = true;
+	private boolean deleteOnKeyDelete = true;
+	private boolean preAutoFormat = true;
+	private boolean readOnly;
+
+	public AppGridView() {
+	}
+
+	public void setViewInfo(IAppViewInfo info) {
+		oViewInfo = info;
+	}
+
+	public IAppViewInfo getViewInfo() {
+		return oViewInfo;
+	}
+
+	public AppWhere getWhere() {
+		return where;
+	}
+
+	public void setWhere(AppWhere where) {
+		this.where = where;
+	}
+
+	public AppEntityInfo getEntityInfo() {
+		if (oEntitySet != null)
+			return (AppEntityInfo) oEntitySet.getEntityInfo();
+		return oViewInfo == null ? null : oViewInfo.getEntityInfo();
+	}
+
+	public IAppEntitySet getEntitySet() {
+		return oEntitySet;
+	}
+
+	// shows the set: takes its recordset, lays out the columns unless the subclass does (setPreAutoFormat(false))
+	public void setEntitySet(IAppEntitySet set) {
+		oEntitySet = set;
+		oAdoRs = set == null ? null : set.getRecordset();
+		selected.removeAllElements();
+		setRow(0);
+		if (oAdoRs != null && nRecordsetOIDColumnIndex < 0) {
+			AppEntityInfo info = getEntityInfo();
+			AppField[] fields = oAdoRs.getFields();
+			for (int i = 0; info != null && i < fields.length && nRecordsetOIDColumnIndex < 0; i++)
+				if (fields[i].getPath().length == 1 && AppOID.equals(fields[i].getAttribute(), info.getPrimaryKeyID()))
+					nRecordsetOIDColumnIndex = i;
+		}
+		if (set != null && preAutoFormat) {
+			_JSColumns cols = getColumns();
+			cols.Clear();
+			AppOID[] attrs = set.getAttributeSelection().getAttributesArray();
+			for (int i = 0; i < attrs.length; i++)
+				cols.Add("" + attrs[i], 0, 0, "" + attrs[i]);
+			preLoadAutoFormat();
+		}
+	}
+
+	// loads the view's rows: the view's selection, where and filter
+	public void load() {
+		if (oViewInfo == null || oViewInfo.getEntityInfo() == null) {
+			setEntitySet(oEntitySet);
+			return;
+		}
+		AppWhere w = new AppWhere();
+		if (where != null)
+			w.merge(where);
+		if (oViewInfo.getFilterInfo() != null && oViewInfo.getFilterInfo().getWhere(AppUIManager.getSession()) != null)
+			w.merge(oViewInfo.getFilterInfo().getWhere(AppUIManager.getSession()));
+		AppAttributeSelection sel = oViewInfo.toAttributeSelection();
+		setEntitySet(AppUIManager.getSession().getEntityHome(oViewInfo.getEntityInfo().getID()).find(sel, w));
+	}
+
+	public void refresh() {
+		load();
+	}
+
+	// hook called before the grid's columns are formatted
+	public void preLoadAutoFormat() {
+	}
+
+	public void setPreAutoFormat(boolean value) {
+		preAutoFormat = value;
+	}
+
+	public boolean getPreAutoFormat() {
+		return preAutoFormat;
+	}
+
+	// the grid's rows are the recordset's records (row n is bookmark n)
+	public int getRowCount() {
+		return oAdoRs == null ? super.getRowCount() : oAdoRs.getRecordCount();
+	}
+
+	// a column laid out by setEntitySet shows the recordset field of its position
+	protected Object getBoundValue(int rowIndex, short colIndex) {
+		if (oAdoRs == null || !preAutoFormat || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount()
+				|| colIndex < 1 || colIndex > oAdoRs.getFieldCount())
+			return super.getBoundValue(rowIndex, colIndex);
+		oAdoRs.setPosition(rowIndex - 1);
+		return oAdoRs.getField(colIndex - 1).getValue();
+	}
+
+	// the ID of a row (1-based), null when there is none
+	public AppOID getRowID(int rowIndex) {
+		if (oAdoRs == null || nRecordsetOIDColumnIndex < 0 || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount())
+			return null;
+		oAdoRs.setPosition(rowIndex - 1);
+		Object v = oAdoRs.getField(nRecordsetOIDColumnIndex).getValue();
+		return v == null ? null : new AppOID(oAdoRs.getField(nRecordsetOIDColumnIndex).getLong());
+	}
+
+	private int rowOf(AppOID id) {
+		for (int r = 1; id != null && r <= getRowCount(); r++)
+			if (AppOID.equals(id, getRowID(r)))
+				return r;
+		return 0;
+	}
+
+	// the current row's ID, else the first selected one
+	public AppOID getSelectedID() {
+		AppOID id = getRow() > 0 ? getRowID(getRow()) : null;
+		if (id != null)
+			return id;
+		return selected.size() == 0 ? null : (AppOID) selected.elementAt(0);
+	}
+
+	// selects the item and makes its row the current one
+	public void setSelectedID(AppOID id) {
+		setSelectedItems(id == null ? null : new AppOID[] { id });
+	}
+
+	public void setSelectedItems(AppOID[] ids) {
+		selected.removeAllElements();
+		for (int i = 0; ids != null && i < ids.length; i++)
+			selected.addElement(ids[i]);
+		setRow(selected.size() == 0 ? 0 : rowOf((AppOID) selected.elementAt(0)));
+	}
+
+	// flags 2: the selected items (or the current row's); otherwise all items of the set
+	public AppOID[] getItems(int flags) {
+		if ((flags & 2) != 0) {
+			AppOID current = getRow() > 0 ? getRowID(getRow()) : null;
+			if (current != null && (selected.size() == 0 || !AppOID.equals(current, (AppOID) selected.elementAt(0))))
+				return new AppOID[] { current };
+			if (selected.size() == 0)
+				return null;
+			AppOID[] a = new AppOID[selected.size()];
+			selected.copyInto(a);
+			return a;
+		}
+		return oEntitySet == null ? null : oEntitySet.getIdList();
+	}
+
+	// a new row in the set, being edited and selected
+	public IAppEntity newItem() {
+		if (oEntitySet == null)
+			return null;
+		IAppEntity e = oEntitySet.addNew(oEntitySet.getAttributeSelection());
+		e.beginEdit();
+		setSelectedID(e.getID());
+		return e;
+	}
+
+	// opens the selected items in their data windows
+	public void openItems(int flags) {
+		AppOID[] ids = getItems(2);
+		AppEntityInfo info = getEntityInfo();
+		for (int i = 0; ids != null && info != null && i < ids.length; i++) {
+			IAppDataWindow win = AppUIManager.createDataWindow(info);
+			if (win != null)
+				win.open(ids[i], readOnly);
+		}
+	}
+
+	// the selected items as the data object a drag carries
+	public DataObject getSelectedDataObject() {
+		AppOID[] ids = getItems(2);
+		if (ids == null)
+			return null;
+		return new DataObject("WFCPersistentObject", new AppDataObject(oEntitySet, ids, this));
+	}
+
+	public void addGridImage(String name) {
+		images.addElement(name);
+	}
+
+	public String[] getGridImages() {
+		String[] a = new String[images.size()];
+		images.copyInto(a);
+		return a;
+	}
+
+	protected AppCommandBar createContextMenu() {
+		return null;
+	}
+
+	public boolean getReadOnly() {
+		return readOnly;
+	}
+
+	public void setReadOnly(boolean value) {
+		readOnly = value;
+	}
+
+	public boolean getShowContextMenu() {
+		return showContextMenu;
+	}
+
+	public void setShowContextMenu(boolean value) {
+		showContextMenu = value;
+	}
+
+	public boolean getDoubleClick() {
+		return doubleClick;
+	}
+
+	public void setDoubleClick(boolean value) {
+		doubleClick = value;
+	}
+
+	public boolean getOpenOnKeyEnter() {
+		return openOnKeyEnter;
+	}
+
+	public void setOpenOnKeyEnter(boolean value) {
+		openOnKeyEnter = value;
+	}
+
+	public boolean getDeleteOnKeyDelete() {
+		return deleteOnKeyDelete;
+	}
+
+	public void setDeleteOnKeyDelete(boolean value) {
+		deleteOnKeyDelete = value;
+	}
+
+	public int getHelpContextID() {
+		return 0;
+	}
+
+	public String getText() {
+		return oViewInfo != null ? oViewInfo.getText() : super.getText();
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for Microsoft WFC com.ms.wfc.ui.Animation: keeps its AVI file name and play state; plays nothing.
+package com.ms.wfc.ui;
+
+public class Animation extends Control {
+	private String fileName;
+	private boolean autoPlay;
+	private boolean centered;
+	private boolean transparent;
+	private boolean playing;
+
+	public Animation() {
+		width = 100;
+		height = 50;
+	}
+
+	public String getFileName() { return fileName; }
+	public void setFileName(String value) { fileName = value; }
+	public boolean getAutoPlay() { return autoPlay; }
+	public void setAutoPlay(boolean value) { autoPlay = value; }
+	public boolean getCentered() { return centered; }
+	public void setCentered(boolean value) { centered = value; }
+	public boolean getTransparent() { return transparent; }
+	public void setTransparent(boolean value) { transparent = value; }
+
+	public void start(int repeat, int fromFrame, int toFrame) {
+		playing = true;
+	}
+
+	public void stop() {
+		playing = false;
+	}
+
+	public boolean getPlaying() {
+		return playing;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Microsoft WFC com.ms.wfc.ui.MouseEvent: button, clicks, position.
+package com.ms.wfc.ui;
+
+import com.ms.wfc.core.Event;
+
+public class MouseEvent extends Event {
+	public int button;
+	public int clicks;
+	public int x;
+	public int y;
+	public int delta;
+
+	public MouseEvent(int button, int clicks, int x, int y, int delta) {
+		this.button = button;
+		this.clicks = clicks;
+		this.x = x;
+		this.y = y;
+		this.delta = delta;
+	}
+}
