@@ -22,10 +22,10 @@ import org.junit.jupiter.api.Test;
 /** J1: the cartridge loaded in the stand-in host as the console loads it. */
 public class UICommonTest {
 
-	static AppOID person;
+	public static AppOID person;
 
 	/** A logged-in person with the given notification flags, and the cartridge loaded. */
-	static UICommon loadCartridge(boolean flash, boolean mail, boolean approval) throws Exception {
+	public static UICommon loadCartridge(boolean flash, boolean mail, boolean approval) throws Exception {
 		AppSession.resetStore();
 		AppSession data = new AppSession();
 		IAppEntity p = data.getEntityHome(555155484L).openNew(new AppAttributeSelection());
