@@ -12,8 +12,16 @@ public class AppTimeZoneInfo {
 		ids.put(timeZoneID, oid);
 	}
 
-	// null when no time zone record is registered for that ID
+	// the registered record, else the time zone record (entity 2690908176) named so; null when none
 	public static AppOID getTimeZoneID(String timeZoneID) {
-		return timeZoneID == null ? null : (AppOID)ids.get(timeZoneID);
+		if (timeZoneID == null)
+			return null;
+		AppOID oid = (AppOID)ids.get(timeZoneID);
+		AppEntityInfo info = AppObjectModel.getEntityInfo(2690908176L);
+		if (oid != null || info == null || info.getDefaultShowAttributeID() == null)
+			return oid;
+		AppOID[] found = new com.hp.ifc.wf.AppSession().getEntityHome(info.getID())
+			.findIDs(new com.hp.ifc.util.marshal.AppWhere(info.getDefaultShowAttributeID(), timeZoneID));
+		return found.length > 0 ? found[0] : null;
 	}
 }

@@ -105,6 +105,15 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 		load();
 	}
 
+	// the set's rows are read again (its members may have changed), then sorted
+	public void RefreshSort() {
+		if (oEntitySet != null)
+			oAdoRs = oEntitySet.getRecordset();
+		if (getRow() > getRowCount())
+			setRow(0);
+		super.RefreshSort();
+	}
+
 	// hook called before the grid's columns are formatted
 	public void preLoadAutoFormat() {
 	}

@@ -43,6 +43,11 @@ public class AppUIManager {
 			session = AppSession.open();
 		if (userResources == null)
 			userResources = new AppResourceManager();
+		com.hp.ifc.sys.AppORB.register(com.hp.itsm.srv.ps.ISrvConfigurationItem.class, new com.hp.itsm.srv.ps.SrvConfigurationItem());
+		com.hp.ifc.sys.AppORB.register(com.hp.itsm.srv.ps.ISrvUpdateAllPrices.class, new com.hp.itsm.srv.ps.SrvUpdateAllPrices());
+		com.hp.ifc.sys.AppORB.register(com.hp.itsm.srv.ps.IScheduleSLAReport.class, new com.hp.itsm.srv.ps.ScheduleSLAReport());
+		com.hp.ifc.sys.AppORB.register(com.hp.ifc.da.ps.IAppCreateReportingViews.class, new com.hp.ifc.da.ps.AppCreateReportingViews());
+		com.hp.ifc.sys.AppORB.register(com.hp.itsm.srv.reports.ps.IReportingManager.class, new com.hp.itsm.srv.reports.ps.ReportingManager());
 	}
 
 	public static AppSession getSession() {
@@ -129,21 +134,28 @@ public class AppUIManager {
 		return b.append(s.substring(from)).toString();
 	}
 
-	// images are blank placeholders
+	// images are blank placeholders that keep their name
 	public static Image getIcon(String name) {
-		return new Image();
+		return new Image(name);
 	}
 
 	public static Image getIcon(String name, int size) {
-		return new Image();
+		return new Image(name);
 	}
 
 	public static Image[] getImageList(int size) {
 		return new Image[0];
 	}
 
-	// no custom icons are loaded
+	// the custom icons are the files of the images folder, by name; their indexes follow the blank image 0; -1 when none
 	public static int getCustomIconIndex(String name) {
+		String[] files = new java.io.File(com.hp.ifc.sys.AppSystem.getImagesFolder()).list();
+		if (files == null || name == null)
+			return -1;
+		java.util.Arrays.sort(files);
+		for (int i = 0; i < files.length; i++)
+			if (files[i].equalsIgnoreCase(name) || files[i].toLowerCase().startsWith(name.toLowerCase() + "."))
+				return i + 1;
 		return -1;
 	}
 

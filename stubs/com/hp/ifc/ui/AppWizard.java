@@ -9,7 +9,7 @@ import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Point;
 
 /*
- * Next: the current page validates; when it stays validated (WizardPage.validate() sets it, fail() clears it)
+ * Next: the current page validates; when it stays validated (WizardPage.validate() sets it) and did not fail()
  * the wizard moves on to the following page. A page may also move itself with setCurrentPage.
  * Back: the current page's onBackClick (default: the previous page). Finish: finish(). Cancel: cancel().
  */
@@ -20,6 +20,7 @@ public class AppWizard extends AppAbstractForm {
 		private final AppWizard wizard;
 		private final Control panel = new Control();
 		private boolean validated;
+		private boolean failed;		// fail() during this Next: the page stays, even if validate() runs on after it
 		private String welcomeText;
 
 		public WizardPage(AppWizard wizard) {
@@ -63,8 +64,9 @@ public class AppWizard extends AppAbstractForm {
 			return false;
 		}
 
+		// default: the last page added; a page that moves through steps itself answers for them
 		public boolean isLastPage() {
-			return false;
+			return wizard.pages.indexOf(this) == wizard.pages.size() - 1;
 		}
 
 		public boolean getValidated() {
@@ -87,6 +89,7 @@ public class AppWizard extends AppAbstractForm {
 		// the page refuses Next
 		public void fail() {
 			validated = false;
+			failed = true;
 		}
 
 		public void onBackClick() {
@@ -168,7 +171,7 @@ public class AppWizard extends AppAbstractForm {
 	private void updateButtons() {
 		int i = pages.indexOf(current);
 		bBack.setEnabled(i > 0 && !current.isFirstPage());
-		boolean last = current.isLastPage() || i == pages.size() - 1;
+		boolean last = current.isLastPage();
 		bNext.setEnabled(!last);
 		bFinish.setEnabled(last || allwaysFinishButton);
 	}
@@ -243,8 +246,9 @@ public class AppWizard extends AppAbstractForm {
 			return;
 		WizardPage page = current;
 		page.setValidated(false);
+		page.failed = false;
 		page.validate();
-		if (current == page && page.getValidated())
+		if (current == page && page.getValidated() && !page.failed)
 			nextPage(page);
 	}
 

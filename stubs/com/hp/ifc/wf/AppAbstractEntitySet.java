@@ -173,7 +173,7 @@ public class AppAbstractEntitySet implements IAppEntitySet {
 		return e;
 	}
 
-	// makes an existing record a member
+	// makes a record a member (a new one refers back to the parent at once, an existing one when saved)
 	public void addEntity(IAppEntity entity) {
 		if (ids.contains(entity.getID()))
 			return;
@@ -184,6 +184,8 @@ public class AppAbstractEntitySet implements IAppEntitySet {
 				((AppEntity)entity).setParent(this);
 			opened.put(new Long(entity.getID().longValue()), entity);
 			newIds.addElement(entity.getID());
+			if (inverse() != null)
+				entity.standardSetValue(inverse().longValue(), parent, false);
 		} else {
 			added.addElement(entity.getID());
 		}

@@ -202,9 +202,12 @@ public class AppEntity implements IAppEntity {
 		return r;
 	}
 
+	// null when the entity was read with a selection that does not name the set (an empty selection reads all)
 	public AppEntitySet getValueAsSet(long attribute) {
 		Long key = new Long(attribute);
 		AppEntitySet s = (AppEntitySet)sets.get(key);
+		if (s == null && selection.getSize() > 0 && !selection.contains(new AppOID(attribute)))
+			return null;
 		if (s == null) {
 			AppAttributeInfo a = attributeInfo(attribute);
 			if (!a.isSet())
@@ -254,6 +257,8 @@ public class AppEntity implements IAppEntity {
 		AppAttributeInfo a = attributeInfo(attribute);
 		Long key = new Long(attribute);
 		Object stored = toStored(a, key, value);
+		if (stored instanceof String && a.getProperty("maxlength") != null && ((String)stored).length() > a.getMaxLength())
+			throw new AppException(0L, "\"" + a.getText() + "\" is longer than " + a.getMaxLength() + " characters", new AppOID[] { a.getID() });
 		Object old = values.get(key);
 		if (stored == null ? old == null : stored.equals(old))
 			return;

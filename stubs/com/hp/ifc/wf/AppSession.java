@@ -76,6 +76,7 @@ public class AppSession {
 		recordVersion.clear();
 		functionalIDs.clear();
 		defaultAccount = null;
+		seeded = false;
 	}
 
 	public int getID() {
@@ -208,15 +209,48 @@ public class AppSession {
 		return next;
 	}
 
+	// the schema's fixed records: one record of entity 102 (the entities) per entity, its id the entity's OID,
+	// and the code list items of "X <entity> items 1=Text;2=Text"; their text in the entity's show attribute
+	private static boolean seeded;
+
+	private static synchronized void seed() {
+		if (seeded)
+			return;
+		seeded = true;
+		AppEntityInfo[] all = AppObjectModel.getAllEntities();
+		AppEntityInfo entities = AppObjectModel.getEntityInfo(102L);
+		for (int i = 0; i < all.length; i++) {
+			if (entities != null)
+				writeFixed(all[i].getID().longValue(), entities, all[i].getText());
+			String items = all[i].getProperty("items");
+			for (java.util.StringTokenizer t = new java.util.StringTokenizer(items == null ? "" : items, ";"); t.hasMoreTokens();) {
+				String item = t.nextToken();
+				int eq = item.indexOf('=');
+				writeFixed(Long.parseLong(item.substring(0, eq).trim()), all[i], item.substring(eq + 1).trim());
+			}
+		}
+	}
+
+	private static void writeFixed(long id, AppEntityInfo info, String text) {
+		Hashtable values = new Hashtable();
+		AppOID show = info.getDefaultShowAttributeID();
+		if (show != null)
+			values.put(new Long(show.longValue()), text);
+		writeRecord(new AppOID(id), info.getID(), values);
+	}
+
 	public static synchronized boolean exists(AppOID record) {
+		seed();
 		return record != null && recordEntity.containsKey(new Long(record.longValue()));
 	}
 
 	public static synchronized AppOID getRecordEntity(AppOID record) {
+		seed();
 		return record == null ? null : (AppOID)recordEntity.get(new Long(record.longValue()));
 	}
 
 	static synchronized Hashtable readRecord(AppOID record) {
+		seed();
 		Hashtable v = (Hashtable)recordValues.get(new Long(record.longValue()));
 		return v == null ? null : (Hashtable)v.clone();
 	}
@@ -244,6 +278,7 @@ public class AppSession {
 
 	// the ids of the records of the entity or of entities derived from it, in creation order
 	static synchronized AppOID[] recordsOf(AppEntityInfo info) {
+		seed();
 		Vector v = new Vector();
 		for (Enumeration en = recordEntity.keys(); en.hasMoreElements();) {
 			Long key = (Long)en.nextElement();

@@ -4,7 +4,7 @@ package com.hp.ifc.ui.cpl;
 import com.hp.ifc.rep.views.AppAbstractViewInfo;
 import com.hp.ifc.rep.views.AppTableViewInfo;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.ui.AppTableView;
+import com.hp.ifc.ui.AppGridView;
 
 public class AppIconsViewInfo extends AppTableViewInfo {
 	public static class TypeInfo extends AppAbstractViewInfo.TypeInfo {
@@ -14,7 +14,7 @@ public class AppIconsViewInfo extends AppTableViewInfo {
 	}
 
 	// The table of the view's items (rows of the view's entity, limited by its where); opening an item opens its window.
-	public static class ItemTableView extends AppTableView {
+	public static class ItemTableView extends AppGridView {
 		public ItemTableView() {
 		}
 	}

@@ -27,6 +27,13 @@ public class AppComboBoxField extends AppAbstractEntityRefField {
 		cb.setStyle(2);
 		setDelegate(cb);
 		cb.addOnSelectedIndexChanged(new EventHandler(this, "comboFieldSelectedIndexChanged"));
+		cb.addOnDropDown(new EventHandler(this, "comboFieldDropDown"));
+	}
+
+	// opening the list fills it when it is not filled yet
+	private void comboFieldDropDown(Object sender, Event e) {
+		if (!bInitialized)
+			fillListBox();
 	}
 
 	public ComboBox getComboBox() {
@@ -195,6 +202,7 @@ public class AppComboBoxField extends AppAbstractEntityRefField {
 			return;
 		Object item = getComboBox().getSelectedItem();
 		Object v = item instanceof ListItem ? ((ListItem) item).getValue() : item;
+		setChanged(true);
 		if (!sameValue(v, getValue()))
 			setValue(v);
 	}

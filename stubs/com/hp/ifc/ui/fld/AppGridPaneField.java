@@ -46,6 +46,7 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 			aButtons[i].setVisible(i < 5);
 			add(aButtons[i]);
 		}
+		oField.addOnSelectionChange(new EventHandler(this, "gridPaneSelectionChange"));
 	}
 
 	public AppButton[] getButtons() {
@@ -137,7 +138,9 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 		setEnabledRemove(rows && !ro);
 	}
 
+	/** Shows the set's current rows and enables the buttons. */
 	protected void updateControls() {
+		oField.RefreshSort();
 		enableButtons();
 	}
 
@@ -197,6 +200,10 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 				AppUIManager.showErrorBox(t, getText());
 			}
 		}
+		enableButtons();
+	}
+
+	private void gridPaneSelectionChange(Object sender, Event e) {
 		enableButtons();
 	}
 

@@ -2,17 +2,12 @@
 package com.hp.ifc.ui.print;
 
 import java.io.File;
-import java.io.IOException;
 
 public class AppPrintUtilities {
-	// a new temporary XML file name
+	// the print system's XML file: the one temporary file that the current report is written to and previewed from
 	public static String getXMLFileName() {
-		try {
-			File f = File.createTempFile("report", ".xml");
-			f.deleteOnExit();
-			return f.getPath();
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		File f = new File(System.getProperty("java.io.tmpdir"), "ifcreport" + ProcessHandle.current().pid() + ".xml");
+		f.deleteOnExit();
+		return f.getPath();
 	}
 }

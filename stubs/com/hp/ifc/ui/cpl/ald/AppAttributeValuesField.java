@@ -37,4 +37,15 @@ public class AppAttributeValuesField extends AppGridPaneField {
 	protected short getPositionTemplateValue() { return -1; }
 	protected short getPositionUseRelativeDate() { return -1; }
 	protected short getPositionValue() { return -1; }
+
+	/** The cells of a row (0-based) as the grid shows them, at the hooks' positions: attribute, value, make empty, use relative date, required. */
+	public Object[] getRowValues(int row) {
+		com.hp.ifc.util.marshal.recordset.AppRecordset rs = oEntitySet.getRecordset();
+		rs.setPosition(row);
+		short[] pos = { getPositionAttribute(), getPositionValue(), getPositionMakeEmpty(), getPositionUseRelativeDate(), getPositionRequired() };
+		Object[] r = new Object[pos.length];
+		for (int i = 0; i < pos.length; i++)
+			r[i] = pos[i] < 1 ? null : rs.getField(pos[i] - 1).getValue();
+		return r;
+	}
 }

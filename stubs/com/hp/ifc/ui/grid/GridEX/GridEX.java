@@ -42,7 +42,10 @@ public class GridEX extends Control {
 	public void setRow(int value) {
 		if (value < 0 || value > getRowCount())
 			throw new IllegalArgumentException("row " + value);
+		if (row == value)
+			return;
 		row = value;
+		fire("selectionChange", com.ms.wfc.core.Event.EMPTY);
 	}
 
 	/** The bookmark FetchData/FetchIcon carry for a row: here the row number itself. */
@@ -99,6 +102,8 @@ public class GridEX extends Control {
 	public void addOnDblClick(EventHandler h) { addHandler("doubleClick", h); }
 	public void removeOnDblClick(EventHandler h) { removeHandler("doubleClick", h); }
 	public void addOnKeyDown(EventHandler h) { addHandler("keyDown", h); }
+	/** The current row changed (setRow). */
+	public void addOnSelectionChange(EventHandler h) { addHandler("selectionChange", h); }
 	public void removeOnKeyDown(EventHandler h) { removeHandler("keyDown", h); }
 
 	/** A key pressed in the grid: fires keyDown with a KeyDownEvent. */

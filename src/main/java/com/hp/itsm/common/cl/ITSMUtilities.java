@@ -7,6 +7,7 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.IAppEntity;
+import com.hp.ifc.wf.IAppEntitySet;
 import java.util.Vector;
 
 public class ITSMUtilities {
@@ -14,6 +15,8 @@ public class ITSMUtilities {
 	public static final String REVISION = "$Revision: 1 $";
 
 	private static final long PERSON = 555155484L;
+	private static final long PERSON_ORGANIZATION = 555155486L;
+	private static final long PERSON_WORKGROUPS = 555155487L;
 
 	/**
 	 * The person of the session's logged-in account, or null.
@@ -32,12 +35,22 @@ public class ITSMUtilities {
 		return session.getEntityHome(PERSON).open(person, new AppAttributeSelection(), false);
 	}
 
+	/**
+	 * The workgroups the logged-in person is a member of (empty when none), or null without a person.
+	 */
 	public static AppOID[] getCurrentWorkgroups(AppSession session) {
-		throw new UnsupportedOperationException("J3 current workgroups");
+		IAppEntity person = getCurrentPersonEntity(session);
+		if (person == null)
+			return null;
+		return ((IAppEntitySet)person.getValue(PERSON_WORKGROUPS)).getIdList();
 	}
 
+	/**
+	 * The organization of the logged-in person, or null.
+	 */
 	public static AppOID getCurrentOrganization(AppSession session) {
-		throw new UnsupportedOperationException("J6 current organization");
+		IAppEntity person = getCurrentPersonEntity(session);
+		return person == null ? null : person.getSubOID(PERSON_ORGANIZATION);
 	}
 
 	/**
@@ -57,7 +70,18 @@ public class ITSMUtilities {
 		return result;
 	}
 
+	/**
+	 * The text as a search code: upper case, without blanks; null when nothing is left.
+	 */
 	public static String toSearchcode(String text) {
-		throw new UnsupportedOperationException("J32 search code");
+		if (text == null)
+			return null;
+		StringBuffer code = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (!Character.isWhitespace(c))
+				code.append(Character.toUpperCase(c));
+		}
+		return code.length() == 0 ? null : code.toString();
 	}
 }
