@@ -65,9 +65,9 @@ public class AppAttributeInfo extends AppAbstractInfo {
 		return getPropertyAsOID("inverse");
 	}
 
-	// the class name of the field that forms use for this attribute (or its "X <oid> field <class>"), or null
+	// the class name of the field that forms use for this attribute, or null
 	public String getFieldClassName() {
-		return fieldClass != null ? fieldClass : getProperty("field");
+		return fieldClass;
 	}
 
 	public int getMaxLength() {

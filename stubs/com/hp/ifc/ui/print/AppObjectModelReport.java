@@ -29,22 +29,6 @@ public class AppObjectModelReport extends AppAbstractReport {
 	}
 
 	private static String escape(String s) {
-		if (s == null)
-			return "";
-		StringBuffer b = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '<')
-				b.append("&lt;");
-			else if (c == '>')
-				b.append("&gt;");
-			else if (c == '&')
-				b.append("&amp;");
-			else if (c == '"')
-				b.append("&quot;");
-			else
-				b.append(c);
-		}
-		return b.toString();
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

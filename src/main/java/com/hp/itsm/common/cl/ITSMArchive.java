@@ -213,7 +213,7 @@ public class ITSMArchive {
 					String value = pathValue(item, path);
 					if (value != null) {
 						String field = AppObjectModel.getAttributeInfo(path[path.length - 1]).getName();
-						out.println("  <" + field + ">" + escape(value) + "</" + field + ">");
+						out.println("  <" + field + ">" + ITSMUtilities.toXML(value) + "</" + field + ">");
 					}
 				}
 				AppAttributeInfo[] as = info.getAttributes();
@@ -233,7 +233,7 @@ public class ITSMArchive {
 					IAppEntitySet set = item.getValueAsSet(HISTORY_LINES);
 					AppOID[] lines = set.getIdList();
 					for (int k = 0; k < lines.length; k++) {
-						out.println("  <historyline>" + escape(set.open(lines[k]).getValueAsString(HISTORY_TEXT)) + "</historyline>");
+						out.println("  <historyline>" + ITSMUtilities.toXML(set.open(lines[k]).getValueAsString(HISTORY_TEXT)) + "</historyline>");
 					}
 				}
 				if (attachments) {
@@ -241,8 +241,8 @@ public class ITSMArchive {
 					AppOID[] files = set.getIdList();
 					for (int k = 0; k < files.length; k++) {
 						IAppEntity a = set.open(files[k]);
-						out.println("  <attachment file=\"" + escape(a.getValueAsString(ATTACHMENT_FILE)) + "\">"
-							+ escape(a.getValueAsString(ATTACHMENT_DATA)) + "</attachment>");
+						out.println("  <attachment file=\"" + ITSMUtilities.toXML(a.getValueAsString(ATTACHMENT_FILE)) + "\">"
+							+ ITSMUtilities.toXML(a.getValueAsString(ATTACHMENT_DATA)) + "</attachment>");
 					}
 				}
 				out.println(" </" + tag + ">");
@@ -282,7 +282,7 @@ public class ITSMArchive {
 	}
 
 	private static void writeRelation(PrintWriter out, AppAttributeInfo attribute, IAppEntity other) {
-		out.println("  <relation name=\"" + attribute.getName() + "\" id=\"" + other.getID() + "\">" + escape(String.valueOf(other)) + "</relation>");
+		out.println("  <relation name=\"" + attribute.getName() + "\" id=\"" + other.getID() + "\">" + ITSMUtilities.toXML(String.valueOf(other)) + "</relation>");
 	}
 
 	// the display text at the end of the attribute path, references followed; null when empty
@@ -313,27 +313,6 @@ public class ITSMArchive {
 		}
 	}
 
-	private static String escape(String s) {
-		if (s == null) {
-			return "";
-		}
-		StringBuffer b = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '<') {
-				b.append("&lt;");
-			} else if (c == '>') {
-				b.append("&gt;");
-			} else if (c == '&') {
-				b.append("&amp;");
-			} else if (c == '"') {
-				b.append("&quot;");
-			} else {
-				b.append(c);
-			}
-		}
-		return b.toString();
-	}
 
 	private void log(String line) {
 		log.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + line);

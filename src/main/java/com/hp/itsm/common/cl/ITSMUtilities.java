@@ -84,4 +84,26 @@ public class ITSMUtilities {
 		}
 		return code.length() == 0 ? null : code.toString();
 	}
+
+	/**
+	 * The value as text for an XML file: markup characters escaped, null as empty.
+	 */
+	public static String toXML(Object value) {
+		String s = value == null ? "" : value.toString();
+		StringBuffer b = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '<')
+				b.append("&lt;");
+			else if (c == '>')
+				b.append("&gt;");
+			else if (c == '&')
+				b.append("&amp;");
+			else if (c == '"')
+				b.append("&quot;");
+			else
+				b.append(c);
+		}
+		return b.toString();
+	}
 }

@@ -6,6 +6,7 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.wf.AppSession;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
+import com.hp.itsm.common.cl.ITSMUtilities;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -63,16 +64,16 @@ public class AppOVIS_SDIntegration {
 			Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 			try {
 				out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-				out.write("<OVISConfiguration sla=\"" + xml(sla.getValue(SLA_NAME)) + "\" id=\"" + slaId.longValue() + "\">\n");
+				out.write("<OVISConfiguration sla=\"" + ITSMUtilities.toXML(sla.getValue(SLA_NAME)) + "\" id=\"" + slaId.longValue() + "\">\n");
 				for (int i = 0; i < services.size(); i++) {
 					IAppEntity service = session.openRecord((AppOID)services.elementAt(i));
-					out.write("\t<Service name=\"" + xml(service.getValue(SERVICE_NAME)) + "\" id=\"" + service.getID().longValue() + "\">\n");
+					out.write("\t<Service name=\"" + ITSMUtilities.toXML(service.getValue(SERVICE_NAME)) + "\" id=\"" + service.getID().longValue() + "\">\n");
 					Vector targets = (Vector)serviceLevels.elementAt(i);
 					for (int j = 0; j < targets.size(); j++) {
 						IAppEntity level = (IAppEntity)targets.elementAt(j);
-						out.write("\t\t<ServiceLevel name=\"" + xml(level.getValue(LEVEL_NAME))
-							+ "\" availability=\"" + xml(level.getValue(LEVEL_AVAILABILITY))
-							+ "\" resolutionHours=\"" + xml(level.getValue(LEVEL_RESOLUTION)) + "\"/>\n");
+						out.write("\t\t<ServiceLevel name=\"" + ITSMUtilities.toXML(level.getValue(LEVEL_NAME))
+							+ "\" availability=\"" + ITSMUtilities.toXML(level.getValue(LEVEL_AVAILABILITY))
+							+ "\" resolutionHours=\"" + ITSMUtilities.toXML(level.getValue(LEVEL_RESOLUTION)) + "\"/>\n");
 					}
 					out.write("\t</Service>\n");
 				}
@@ -93,22 +94,4 @@ public class AppOVIS_SDIntegration {
 		return outputFile;
 	}
 
-	private static String xml(Object value) {
-		String s = value == null ? "" : value.toString();
-		StringBuffer b = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '<')
-				b.append("&lt;");
-			else if (c == '>')
-				b.append("&gt;");
-			else if (c == '&')
-				b.append("&amp;");
-			else if (c == '"')
-				b.append("&quot;");
-			else
-				b.append(c);
-		}
-		return b.toString();
-	}
 }

@@ -8,6 +8,7 @@ import com.hp.ifc.rep.views.AppFilterInfo;
 import com.hp.ifc.rep.views.AppProjectViewInfo;
 import com.hp.ifc.rep.views.AppViews;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.ui.AppAbstractCartridge;
 import com.hp.ifc.ui.AppConsole;
 import com.hp.ifc.ui.AppDataFormManager;
 import com.hp.ifc.ui.AppExtenderInfo;
@@ -40,6 +41,10 @@ public class UICommonTest {
 		account.saveEdit();
 		AppUIManager.init();
 		AppUIManager.setSession(AppSession.open("tester"));
+		// the console loads the cartridge once: drop those of earlier tests
+		AppAbstractCartridge[] loaded = AppUIManager.getCartridges();
+		for (int i = 0; i < loaded.length; i++)
+			AppUIManager.removeCartridge(loaded[i]);
 		UICommon cartridge = (UICommon)Class.forName("com.hp.itsm.common.ui.UICommon").getDeclaredConstructor().newInstance();
 		AppUIManager.addCartridge(cartridge);
 		cartridge.addExtensions(new AppConsole());

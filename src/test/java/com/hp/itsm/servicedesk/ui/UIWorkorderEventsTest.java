@@ -6,7 +6,6 @@ import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.actions.AppAbstractActionInfo;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.ui.AppAbstractCartridge;
 import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppMultiUpdateErrorBox;
 import com.hp.ifc.ui.AppUIManager;
@@ -32,14 +31,6 @@ public class UIWorkorderEventsTest {
 	@AfterEach
 	void noUser() {
 		Application.setUser(null);
-	}
-
-	// the console loads the cartridge once: drop those of earlier tests
-	static void load() throws Exception {
-		AppAbstractCartridge[] loaded = AppUIManager.getCartridges();
-		for (int i = 0; i < loaded.length; i++)
-			AppUIManager.removeCartridge(loaded[i]);
-		UICommonTest.loadCartridge(false, false, false);
 	}
 
 	static AppOID make(long entity, Object... values) {
@@ -69,7 +60,7 @@ public class UIWorkorderEventsTest {
 
 	@Test
 	public void waitForPredecessors() throws Exception {
-		load();
+		UICommonTest.loadCartridge(false, false, false);
 		AppOID open = make(WO), done = make(WO, FINISH, 40000.0), succ = make(WO);
 		AppOID l1 = make(LINK, SUCC, succ, PRED, open, AVAIL, true), l2 = make(LINK, SUCC, succ, PRED, done, AVAIL, true);
 		AppAbstractActionInfo action = (AppAbstractActionInfo)AppActions.getAction("WorkorderWaitForPredecessorAction");
@@ -101,7 +92,7 @@ public class UIWorkorderEventsTest {
 
 	@Test
 	public void statusChangeUpdatesTheCmdb() throws Exception {
-		load();
+		UICommonTest.loadCartridge(false, false, false);
 		AppOID ci = make(796000260L, VENDOR, "Acme", 80059L, "In stock");
 		AppOID opened = make(854589446L), completed = make(854589446L);
 		AppOID wo = make(WO, CI, ci, STATUS, opened);
@@ -138,7 +129,7 @@ public class UIWorkorderEventsTest {
 
 	@Test
 	public void incidentCiChangeOffersToClearTheService() throws Exception {
-		load();
+		UICommonTest.loadCartridge(false, false, false);
 		AppOID c1 = make(796000260L), c2 = make(796000260L), service = make(281478419251378L);
 		IAppDataWindow win = window(743309320L, make(743309320L, CI, c1, 281478535249927L, service));
 		AppAbstractDataField ciField = (AppAbstractDataField)win.getDataField(new AppOID(CI));
@@ -155,7 +146,7 @@ public class UIWorkorderEventsTest {
 
 	@Test
 	public void failedPredecessorUpdateIsRetried() throws Exception {
-		load();
+		UICommonTest.loadCartridge(false, false, false);
 		AppOID pred = make(WO, DEADLINE, 45020.0), finished = make(WO, DEADLINE, 45030.0, FINISH, 45001.0);
 		IAppDataWindow predWin = window(WO, pred);
 		AppUIManager.getSession().getRoleInfo().setRights(new AppOID(WO), true, true, false, true);
