@@ -48,12 +48,6 @@ public class Variant {
 		return (int) toDouble();
 	}
 
-	public boolean toBoolean() {
-		if (value instanceof Boolean)
-			return ((Boolean) value).booleanValue();
-		return toDouble() != 0;
-	}
-
 	public String toString() {
 		return value == null ? "" : value.toString();
 	}

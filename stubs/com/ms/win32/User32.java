@@ -12,7 +12,4 @@ public class User32 {
 		return true;
 	}
 
-	public static int getLockedWindow() {
-		return lockedWindow;
-	}
 }

@@ -56,10 +56,6 @@ public class AppAttributeInfo extends AppAbstractInfo {
 		return entityTo == null ? null : AppObjectModel.getEntityInfo(entityTo);
 	}
 
-	public AppOID getEntityToID() {
-		return entityTo;
-	}
-
 	// for a set: the member's attribute that refers back to the owner (schema "X <attr> inverse <oid>"); null for a plain list of members
 	public AppOID getInverseAttributeID() {
 		return getPropertyAsOID("inverse");

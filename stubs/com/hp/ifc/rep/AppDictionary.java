@@ -19,11 +19,6 @@ public class AppDictionary {
 		return getLabelText(id.longValue());
 	}
 
-	public boolean hasLabelText(long id) {
-		AppObjectModel.ensureLoaded();
-		return AppObjectModel.labels.containsKey(new Long(id));
-	}
-
 	public String getMessageText(long id) {
 		AppObjectModel.ensureLoaded();
 		String s = (String)AppObjectModel.messages.get(new Long(id));

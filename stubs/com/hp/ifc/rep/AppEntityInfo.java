@@ -20,10 +20,6 @@ public class AppEntityInfo extends AppAbstractInfo {
 		return base == null ? null : AppObjectModel.getEntityInfo(base);
 	}
 
-	public AppOID getBaseEntityID() {
-		return base;
-	}
-
 	// the class the store instantiates for this entity: its own, else its base's, else null (AppEntity)
 	public String getClassName() {
 		if (className != null)

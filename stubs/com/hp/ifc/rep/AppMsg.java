@@ -21,10 +21,6 @@ public class AppMsg extends AppException {
 		return new AppMsg(id, arguments, attributeContext);
 	}
 
-	public Object[] getArguments() {
-		return arguments;
-	}
-
 	private static String format(long id, Object[] arguments) {
 		String s = AppDictionary.getInstance().getMessageText(id);
 		if (arguments != null)

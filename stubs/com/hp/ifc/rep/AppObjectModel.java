@@ -180,18 +180,6 @@ public class AppObjectModel {
 		return r;
 	}
 
-	// the entities that are the given one or derive from it
-	public static AppEntityInfo[] getSubEntities(AppOID id) {
-		AppEntityInfo[] all = getAllEntities();
-		Vector v = new Vector();
-		for (int i = 0; i < all.length; i++)
-			if (all[i].isAssignableFrom(id))
-				v.addElement(all[i]);
-		AppEntityInfo[] r = new AppEntityInfo[v.size()];
-		v.copyInto(r);
-		return r;
-	}
-
 	static AppAttributeInfo[] getCommonAttributes() {
 		ensureLoaded();
 		AppAttributeInfo[] r = new AppAttributeInfo[commonAttributes.size()];

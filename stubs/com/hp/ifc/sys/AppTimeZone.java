@@ -31,24 +31,12 @@ public class AppTimeZone {
 		return new AppCalendar(utc.toDouble() + current.getOffset(utc.toMillis()) / 86400000.0);
 	}
 
-	public static AppCalendar toUTCTime(AppCalendar local) {
-		if (local == null)
-			return null;
-		double d = local.toDouble() - current.getOffset(local.toMillis()) / 86400000.0;
-		return new AppCalendar(d);
-	}
-
 	public static AppCalendar getCurrentUTC() {
 		return new AppCalendar();
 	}
 
 	public static AppCalendar getCurrentLocal() {
 		return toLocalTime(getCurrentUTC());
-	}
-
-	public static void addListener(IAppTimeZoneListener l) {
-		if (!listeners.contains(l))
-			listeners.addElement(l);
 	}
 
 	public static void removeListener(IAppTimeZoneListener l) {

@@ -21,18 +21,6 @@ public class AppVersionInfo {
 		this.copyright = copyright;
 	}
 
-	public int getMajor() {
-		return major;
-	}
-
-	public int getMinor() {
-		return minor;
-	}
-
-	public int getBuild() {
-		return build;
-	}
-
 	public String getProductName() {
 		return productName;
 	}

@@ -18,10 +18,6 @@ public class AppLocale {
 		return defaultLocale;
 	}
 
-	public static void setDefault(AppLocale l) {
-		defaultLocale = l;
-	}
-
 	public Locale getLocale() {
 		return locale;
 	}

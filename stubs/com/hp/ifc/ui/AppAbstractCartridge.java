@@ -24,13 +24,6 @@ public abstract class AppAbstractCartridge {
 		return new AppExtenderInfo[0];
 	}
 
-	public void acceptDataObject(Object data, Object host) {
-	}
-
-	public int supportsDataObject(Object data, Object host) {
-		return 0;
-	}
-
 	public AppFilterInfo.AttributeItem[] getSpecialSearchFields(AppEntityInfo info) {
 		return null;
 	}

@@ -25,10 +25,6 @@ public class AppAbstractForm extends Form implements IAppWindow {
 		iconName = name;
 	}
 
-	public int getHelpContextID() {
-		return helpContextID;
-	}
-
 	public void setHelpContextID(int id) {
 		helpContextID = id;
 	}
@@ -38,22 +34,9 @@ public class AppAbstractForm extends Form implements IAppWindow {
 			whatsThisHelpIDs.put(c, new Long(id));
 	}
 
-	public long getWhatsThisHelpID(Control c) {
-		Long l = (Long) whatsThisHelpIDs.get(c);
-		return l == null ? 0L : l.longValue();
-	}
-
 	public void setToolTip(Control c, String text) {
 		if (c != null)
 			toolTips.put(c, text == null ? "" : text);
-	}
-
-	public String getToolTip(Control c) {
-		return (String) toolTips.get(c);
-	}
-
-	public boolean getResizable() {
-		return resizable;
 	}
 
 	public void setResizable(boolean value) {

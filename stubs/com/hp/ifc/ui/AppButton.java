@@ -19,10 +19,6 @@ public class AppButton extends Control {
 		setText(AppUIManager.getCaptionText(labelID, false));
 	}
 
-	public int getTextFormat() {
-		return textFormat;
-	}
-
 	public void setTextFormat(int value) {
 		textFormat = value;
 	}

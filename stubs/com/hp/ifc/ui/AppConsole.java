@@ -52,10 +52,6 @@ public class AppConsole extends AppAbstractForm implements IAppExtendable {
 		return formCache;
 	}
 
-	public static void setFormCache(boolean value) {
-		formCache = value;
-	}
-
 	// starts the host, loads the cartridge named in args[0] and lists what it registered
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {

@@ -20,10 +20,6 @@ public class AppDataBinder {
 		}
 	}
 
-	public void removeField(IAppDataField field) {
-		fields.removeElement(field);
-	}
-
 	public IAppDataField[] getFields() {
 		IAppDataField[] r = new IAppDataField[fields.size()];
 		fields.copyInto(r);

@@ -130,24 +130,12 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		return bOK;
 	}
 
-	public AppButton getButtonCancel() {
-		return bCancel;
-	}
-
 	public AppDataBinder getDataEntity() {
 		return binder;
 	}
 
-	public int getOrientation() {
-		return orientation;
-	}
-
 	public void setOrientation(int value) {
 		orientation = value;
-	}
-
-	public Control getFirstField() {
-		return firstField;
 	}
 
 	public void setFirstField(Control c) {
@@ -252,10 +240,6 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		onlyTransferChangesWhenSave = value;
 	}
 
-	public boolean getOnlyTransferChangesWhenSave() {
-		return onlyTransferChangesWhenSave;
-	}
-
 	// the fields take their pending values over into the entity
 	public void updatePendingChanges() {
 		binder.validate();
@@ -320,10 +304,6 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 
 	public void setTitle(String value) {
 		title = value;
-	}
-
-	public Image getTitleImage() {
-		return titleImage;
 	}
 
 	public void setTitleImage(Image value) {

@@ -6,10 +6,6 @@ import com.ms.wfc.ui.Control;
 public class AppDataPane extends Control {
 	private boolean resizable;
 
-	public boolean getResizable() {
-		return resizable;
-	}
-
 	public void setResizable(boolean value) {
 		resizable = value;
 	}

@@ -21,10 +21,6 @@ public class AppDialog extends AppAbstractForm {
 		return bOK;
 	}
 
-	public AppButton getButtonCancel() {
-		return bCancel;
-	}
-
 	private void okClick(Object sender, Event e) {
 		onOKClick(e);
 	}

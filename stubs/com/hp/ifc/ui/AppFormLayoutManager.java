@@ -10,7 +10,4 @@ public class AppFormLayoutManager {
 		this.margins = margins;
 	}
 
-	public Rectangle getMargins() {
-		return margins;
-	}
 }

@@ -122,10 +122,6 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 		preAutoFormat = value;
 	}
 
-	public boolean getPreAutoFormat() {
-		return preAutoFormat;
-	}
-
 	// the grid's rows are the recordset's records (row n is bookmark n)
 	public int getRowCount() {
 		return oAdoRs == null ? super.getRowCount() : oAdoRs.getRecordCount();
@@ -224,16 +220,6 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 		images.addElement(name);
 	}
 
-	public String[] getGridImages() {
-		String[] a = new String[images.size()];
-		images.copyInto(a);
-		return a;
-	}
-
-	protected AppCommandBar createContextMenu() {
-		return null;
-	}
-
 	public boolean getReadOnly() {
 		return readOnly;
 	}
@@ -242,40 +228,20 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 		readOnly = value;
 	}
 
-	public boolean getShowContextMenu() {
-		return showContextMenu;
-	}
-
 	public void setShowContextMenu(boolean value) {
 		showContextMenu = value;
-	}
-
-	public boolean getDoubleClick() {
-		return doubleClick;
 	}
 
 	public void setDoubleClick(boolean value) {
 		doubleClick = value;
 	}
 
-	public boolean getOpenOnKeyEnter() {
-		return openOnKeyEnter;
-	}
-
 	public void setOpenOnKeyEnter(boolean value) {
 		openOnKeyEnter = value;
 	}
 
-	public boolean getDeleteOnKeyDelete() {
-		return deleteOnKeyDelete;
-	}
-
 	public void setDeleteOnKeyDelete(boolean value) {
 		deleteOnKeyDelete = value;
-	}
-
-	public int getHelpContextID() {
-		return 0;
 	}
 
 	public String getText() {

@@ -38,11 +38,6 @@ public class AppListView extends Control {
 		items.addElement(item);
 	}
 
-	public void removeItem(ListItem item) {
-		items.removeElement(item);
-		selected.removeElement(item);
-	}
-
 	public void removeAllItems() {
 		items.removeAllElements();
 		selected.removeAllElements();
@@ -86,13 +81,6 @@ public class AppListView extends Control {
 		columns.addElement(new Object[] { text, new Integer(width), new Integer(align) });
 	}
 
-	public String[] getColumnTexts() {
-		String[] a = new String[columns.size()];
-		for (int i = 0; i < a.length; i++)
-			a[i] = (String) ((Object[]) columns.elementAt(i))[0];
-		return a;
-	}
-
 	public int getView() {
 		return view;
 	}
@@ -101,40 +89,20 @@ public class AppListView extends Control {
 		this.view = view;
 	}
 
-	public int getSorting() {
-		return sorting;
-	}
-
 	public void setSorting(int sorting) {
 		this.sorting = sorting;
-	}
-
-	public boolean getAutoArrange() {
-		return autoArrange;
 	}
 
 	public void setAutoArrange(boolean value) {
 		autoArrange = value;
 	}
 
-	public boolean getAllowColumnReorder() {
-		return allowColumnReorder;
-	}
-
 	public void setAllowColumnReorder(boolean value) {
 		allowColumnReorder = value;
 	}
 
-	public Object getSmallImageList() {
-		return smallImageList;
-	}
-
 	public void setSmallImageList(Object list) {
 		smallImageList = list;
-	}
-
-	public Object getLargeImageList() {
-		return largeImageList;
 	}
 
 	public void setLargeImageList(Object list) {

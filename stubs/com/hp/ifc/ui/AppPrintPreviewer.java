@@ -24,10 +24,6 @@ public class AppPrintPreviewer extends AppAbstractForm {
 		url = value;
 	}
 
-	public boolean getDeleteFilesOnExit() {
-		return deleteFilesOnExit;
-	}
-
 	public void setDeleteFilesOnExit(boolean value) {
 		deleteFilesOnExit = value;
 	}

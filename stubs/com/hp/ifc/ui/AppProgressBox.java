@@ -12,20 +12,8 @@ public class AppProgressBox extends AppDialog {
 		this.animation = animation;
 	}
 
-	public String getAnimation() {
-		return animation;
-	}
-
-	public String getProgressText() {
-		return progressText;
-	}
-
 	public void setProgressText(String text) {
 		progressText = text;
-	}
-
-	public boolean getShowProgressBar() {
-		return showProgressBar;
 	}
 
 	public void setShowProgressBar(boolean value) {

@@ -26,10 +26,6 @@ public class AppPropertyGroup extends Control {
 		return image;
 	}
 
-	public boolean getShowCheckBox() {
-		return showCheckBox;
-	}
-
 	public void setShowCheckBox(boolean value) {
 		showCheckBox = value;
 	}

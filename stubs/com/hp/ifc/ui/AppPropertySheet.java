@@ -57,14 +57,6 @@ public class AppPropertySheet extends AppAbstractForm {
 		return (IAppPropertyPage) pages.elementAt(index);
 	}
 
-	public Control getPagePanel(int index) {
-		return (Control) pagePanels.elementAt(index);
-	}
-
-	public int getSelectedPage() {
-		return selectedPage;
-	}
-
 	public void setSelectedPage(int index) {
 		selectedPage = index;
 		for (int i = 0; i < pagePanels.size(); i++)
@@ -85,10 +77,6 @@ public class AppPropertySheet extends AppAbstractForm {
 
 	public AppButton getButtonOK() {
 		return bOK;
-	}
-
-	public AppButton getButtonCancel() {
-		return bCancel;
 	}
 
 	public AppButton getButtonApply() {

@@ -21,10 +21,6 @@ public class AppTreeNode extends TreeNode {
 		return id;
 	}
 
-	public void setID(AppOID id) {
-		this.id = id;
-	}
-
 	public String getIcon() {
 		return icon;
 	}

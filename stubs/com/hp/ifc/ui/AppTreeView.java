@@ -107,10 +107,6 @@ public class AppTreeView extends Control implements IAppDataViewer {
 		status = oEntitySet == null ? "" : oEntitySet.getIdList().length + "";
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public boolean getReadOnly() {
 		return readOnly;
 	}
@@ -204,10 +200,6 @@ public class AppTreeView extends Control implements IAppDataViewer {
 		return includeTopNode;
 	}
 
-	public void setIncludeTopNode(boolean value) {
-		includeTopNode = value;
-	}
-
 	// the one node above the rows when the top node is included (the view's title)
 	public AppTreeNode getTopNode() {
 		if (topNode == null) {
@@ -266,17 +258,9 @@ public class AppTreeView extends Control implements IAppDataViewer {
 		addHandler("afterSelect", h);
 	}
 
-	public void removeOnAfterSelect(TreeViewEventHandler h) {
-		removeHandler("afterSelect", h);
-	}
-
 	// TreeNode.expand() fires afterExpand on its tree
 	public void addOnAfterExpand(TreeViewEventHandler h) {
 		addHandler("afterExpand", h);
-	}
-
-	public void removeOnAfterExpand(TreeViewEventHandler h) {
-		removeHandler("afterExpand", h);
 	}
 
 	protected void onAfterSelect(TreeNode node) {
@@ -289,9 +273,6 @@ public class AppTreeView extends Control implements IAppDataViewer {
 	}
 
 	protected void onTreeDragDrop(DragEvent evt) {
-	}
-
-	protected void onTextMouseMove(MouseEvent evt) {
 	}
 
 	// the dragged AppDataObject, if the drag carries one

@@ -28,10 +28,6 @@ public class AppWizard extends AppAbstractForm {
 			panel.setVisible(false);
 		}
 
-		public AppWizard getWizard() {
-			return wizard;
-		}
-
 		public Control getPanel() {
 			return panel;
 		}
@@ -42,10 +38,6 @@ public class AppWizard extends AppAbstractForm {
 
 		public Control[] getControls() {
 			return panel.getControls();
-		}
-
-		public String getWelcomeText() {
-			return welcomeText;
 		}
 
 		public void setWelcomeText(String text) {
@@ -188,14 +180,6 @@ public class AppWizard extends AppAbstractForm {
 			updateButtons();
 	}
 
-	public boolean getAllwaysFinishButton() {
-		return allwaysFinishButton;
-	}
-
-	public String getPicture() {
-		return picture;
-	}
-
 	public void setPicture(String name) {
 		picture = name;
 	}
@@ -214,10 +198,6 @@ public class AppWizard extends AppAbstractForm {
 
 	public AppButton getFinishButton() {
 		return bFinish;
-	}
-
-	public AppButton getCancelButton() {
-		return bCancel;
 	}
 
 	private void backClick(Object sender, Event e) {

@@ -10,10 +10,6 @@ public class ViewUtils {
 		return showPicturesInViews;
 	}
 
-	public static void setShowPicturesInViews(boolean show) {
-		showPicturesInViews = show;
-	}
-
 	// wraps a grid object (e.g. a column) as the Variant the grid's format conditions take
 	public static Variant toVariant(Object o, Object defaultValue) {
 		return new Variant(o != null ? o : defaultValue);

@@ -110,10 +110,6 @@ public class AppEntity implements IAppEntity {
 		return state == STATE_NEW;
 	}
 
-	public boolean isEditing() {
-		return editing;
-	}
-
 	public boolean isChanged() {
 		if (!values.equals(original))
 			return true;

@@ -65,10 +65,6 @@ public class AppSession {
 		return s;
 	}
 
-	public static void setDefaultAccount(AppOID account) {
-		defaultAccount = account;
-	}
-
 	// empties the store (tests)
 	public static synchronized void resetStore() {
 		recordEntity.clear();
@@ -87,16 +83,8 @@ public class AppSession {
 		return account;
 	}
 
-	public void setAccount(AppOID account) {
-		this.account = account;
-	}
-
 	public AppLocale getLocale() {
 		return locale;
-	}
-
-	public void setLocale(AppLocale locale) {
-		this.locale = locale;
 	}
 
 	public RoleInfo getRoleInfo() {
@@ -179,10 +167,6 @@ public class AppSession {
 					return t;
 			}
 			return null;
-		}
-
-		public void setDefaultForm(AppOID entity, Object form) {
-			forms.put(new Long(entity.longValue()), form);
 		}
 
 		// the form set for the entity (or a base), else the entity info itself

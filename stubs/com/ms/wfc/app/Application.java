@@ -15,10 +15,6 @@ public class Application {
 		user = value;
 	}
 
-	public static User getUser() {
-		return user;
-	}
-
 	/**
 	 * Every modal wait calls this. what: a Form or OpenFileDialog (answer 1 OK, 2 Cancel), a message String
 	 * with Windows MB button codes (answer 1 OK, 2 Cancel, 3 Abort, 4 Retry, 5 Ignore, 6 Yes, 7 No) or a

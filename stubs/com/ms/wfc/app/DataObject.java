@@ -48,17 +48,4 @@ public class DataObject {
 		return null;
 	}
 
-	public boolean getDataPresent(String format) {
-		return data.containsKey(format);
-	}
-
-	public boolean getDataPresent(Class type) {
-		return getData(type) != null;
-	}
-
-	public String[] getFormats() {
-		String[] a = new String[formats.size()];
-		formats.copyInto(a);
-		return a;
-	}
 }

@@ -69,10 +69,6 @@ public class RegistryKey {
 		return a;
 	}
 
-	public int getSubKeyCount() {
-		return subKeyNames.size();
-	}
-
 	// ---- values ("" is the default value) ----
 
 	public Object getValue(String valueName) {
@@ -89,21 +85,6 @@ public class RegistryKey {
 		if (!values.containsKey(k))
 			valueNames.addElement(valueName == null ? "" : valueName);
 		values.put(k, value);
-	}
-
-	public void deleteValue(String valueName) {
-		if (values.remove(key(valueName)) != null)
-			removeName(valueNames, valueName == null ? "" : valueName);
-	}
-
-	public String[] getValueNames() {
-		String[] a = new String[valueNames.size()];
-		valueNames.copyInto(a);
-		return a;
-	}
-
-	public int getValueCount() {
-		return valueNames.size();
 	}
 
 	public void close() {

@@ -8,14 +8,6 @@ public class SystemInformation {
 	private static final int SCREEN_WIDTH = 1024;
 	private static final int SCREEN_HEIGHT = 768;
 
-	public static Point getPrimaryMonitorSize() {
-		return new Point(SCREEN_WIDTH, SCREEN_HEIGHT);
-	}
-
-	public static Rectangle getWorkingArea() {
-		return new Rectangle(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-	}
-
 	/** The largest size a window can be dragged to: the screen plus the sizing frame (6 pixels each side). */
 	public static Point getMaxWindowTrackSize() {
 		return new Point(SCREEN_WIDTH + 12, SCREEN_HEIGHT + 12);

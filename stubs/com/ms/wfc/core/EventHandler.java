@@ -13,14 +13,6 @@ public class EventHandler {
 		this.methodName = methodName;
 	}
 
-	public Object getTarget() {
-		return target;
-	}
-
-	public String getMethodName() {
-		return methodName;
-	}
-
 	public void invoke(Object sender, Event e) {
 		Method m = findMethod(sender, e);
 		if (m == null)

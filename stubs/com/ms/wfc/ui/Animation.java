@@ -15,11 +15,8 @@ public class Animation extends Control {
 
 	public String getFileName() { return fileName; }
 	public void setFileName(String value) { fileName = value; }
-	public boolean getAutoPlay() { return autoPlay; }
 	public void setAutoPlay(boolean value) { autoPlay = value; }
-	public boolean getCentered() { return centered; }
 	public void setCentered(boolean value) { centered = value; }
-	public boolean getTransparent() { return transparent; }
 	public void setTransparent(boolean value) { transparent = value; }
 
 	public void start(int repeat, int fromFrame, int toFrame) {
@@ -30,7 +27,4 @@ public class Animation extends Control {
 		playing = false;
 	}
 
-	public boolean getPlaying() {
-		return playing;
-	}
 }

@@ -24,7 +24,6 @@ public class CheckBox extends Control {
 	}
 
 	public void addOnCheckedChanged(EventHandler h) { addHandler("checkedChanged", h); }
-	public void removeOnCheckedChanged(EventHandler h) { removeHandler("checkedChanged", h); }
 
 	protected void onCheckedChanged(Event e) {
 		fire("checkedChanged", e);

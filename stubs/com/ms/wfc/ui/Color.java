@@ -19,14 +19,6 @@ public class Color {
 		this.rgb = rgb;
 	}
 
-	public int getRGB() {
-		return rgb;
-	}
-
-	public int getRed() { return (rgb >> 16) & 255; }
-	public int getGreen() { return (rgb >> 8) & 255; }
-	public int getBlue() { return rgb & 255; }
-
 	public boolean equals(Object o) {
 		if (!(o instanceof Color))
 			return false;

@@ -103,12 +103,7 @@ public class ComboBox extends Control {
 		}
 	}
 
-	public int getStyle() { return style; }
 	public void setStyle(int value) { style = value; }
-
-	public boolean getDroppedDown() {
-		return droppedDown;
-	}
 
 	/** Opening the list fires dropDown (the person at the screen opens it this way). */
 	public void setDroppedDown(boolean value) {
@@ -122,9 +117,7 @@ public class ComboBox extends Control {
 	// ---- events ----
 
 	public void addOnSelectedIndexChanged(EventHandler h) { addHandler("selectedIndexChanged", h); }
-	public void removeOnSelectedIndexChanged(EventHandler h) { removeHandler("selectedIndexChanged", h); }
 	public void addOnDropDown(EventHandler h) { addHandler("dropDown", h); }
-	public void removeOnDropDown(EventHandler h) { removeHandler("dropDown", h); }
 
 	protected void onSelectedIndexChanged(Event e) { fire("selectedIndexChanged", e); }
 	protected void onDropDown(Event e) { fire("dropDown", e); }

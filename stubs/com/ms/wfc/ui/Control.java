@@ -58,11 +58,6 @@ public class Control {
 			v.removeElement(handler);
 	}
 
-	protected boolean hasHandlers(String event) {
-		Vector v = (Vector) handlers.get(event);
-		return v != null && v.size() > 0;
-	}
-
 	/** Calls the handlers of that event name in the order they were added, with this control as sender. */
 	public void fire(String event, Event e) {
 		Vector v = (Vector) handlers.get(event);
@@ -74,34 +69,21 @@ public class Control {
 	}
 
 	public void addOnClick(EventHandler h) { addHandler("click", h); }
-	public void removeOnClick(EventHandler h) { removeHandler("click", h); }
 	public void addOnDoubleClick(EventHandler h) { addHandler("doubleClick", h); }
-	public void removeOnDoubleClick(EventHandler h) { removeHandler("doubleClick", h); }
-	public void addOnEnter(EventHandler h) { addHandler("enter", h); }
-	public void removeOnEnter(EventHandler h) { removeHandler("enter", h); }
 	public void addOnLeave(EventHandler h) { addHandler("leave", h); }
 	public void removeOnLeave(EventHandler h) { removeHandler("leave", h); }
 	public void addOnTextChanged(EventHandler h) { addHandler("textChanged", h); }
-	public void removeOnTextChanged(EventHandler h) { removeHandler("textChanged", h); }
 	public void addOnKeyPress(KeyPressEventHandler h) { addHandler("keyPress", h); }
-	public void removeOnKeyPress(KeyPressEventHandler h) { removeHandler("keyPress", h); }
 	public void addOnDragDrop(DragEventHandler h) { addHandler("dragDrop", h); }
-	public void removeOnDragDrop(DragEventHandler h) { removeHandler("dragDrop", h); }
 	public void addOnDragOver(DragEventHandler h) { addHandler("dragOver", h); }
-	public void removeOnDragOver(DragEventHandler h) { removeHandler("dragOver", h); }
 	public void addOnLayout(LayoutEventHandler h) { addHandler("layout", h); }
-	public void removeOnLayout(LayoutEventHandler h) { removeHandler("layout", h); }
 	public void addOnCreateHandle(EventHandler h) { addHandler("createHandle", h); }
-	public void removeOnCreateHandle(EventHandler h) { removeHandler("createHandle", h); }
 
 	protected void onClick(Event e) { fire("click", e); }
-	protected void onDoubleClick(Event e) { fire("doubleClick", e); }
 	protected void onEnter(Event e) { fire("enter", e); }
 	protected void onLeave(Event e) { fire("leave", e); }
 	protected void onTextChanged(Event e) { fire("textChanged", e); }
 	protected void onKeyPress(KeyPressEvent e) { fire("keyPress", e); }
-	protected void onDragDrop(DragEvent e) { fire("dragDrop", e); }
-	protected void onDragOver(DragEvent e) { fire("dragOver", e); }
 	protected void onLayout(LayoutEvent e) { fire("layout", e); }
 	protected void onCreateHandle(Event e) { fire("createHandle", e); }
 
@@ -173,28 +155,20 @@ public class Control {
 	public void hide() { setVisible(false); }
 	public boolean getEnabled() { return enabled; }
 	public void setEnabled(boolean value) { enabled = value; }
-	public int getAnchor() { return anchor; }
 	public void setAnchor(int value) { anchor = value; }
-	public int getDock() { return dock; }
 	public void setDock(int value) { dock = value; }
-	public int getTabIndex() { return tabIndex; }
 	public void setTabIndex(int value) { tabIndex = value; }
-	public boolean getTabStop() { return tabStop; }
 	public void setTabStop(boolean value) { tabStop = value; }
-	public boolean getAllowDrop() { return allowDrop; }
 	public void setAllowDrop(boolean value) { allowDrop = value; }
 	public Font getFont() { return font != null ? font : (parent != null ? parent.getFont() : Font.DEFAULT_GUI); }
-	public void setFont(Font value) { font = value; }
 	public Color getBackColor() { return backColor != null ? backColor : (parent != null ? parent.getBackColor() : Color.CONTROL); }
 	public void setBackColor(Color value) { backColor = value; }
 	public Color getForeColor() { return foreColor != null ? foreColor : (parent != null ? parent.getForeColor() : Color.CONTROLTEXT); }
-	public void setForeColor(Color value) { foreColor = value; }
 	public ContextMenu getContextMenu() { return contextMenu; }
 	public void setContextMenu(ContextMenu value) { contextMenu = value; }
 	public Object getTag() { return tag; }
 	public void setTag(Object value) { tag = value; }
 	public String getName() { return name; }
-	public void setName(String value) { name = value; }
 
 	// ---- children ----
 
@@ -220,12 +194,6 @@ public class Control {
 			add((Control) component);
 		else if (component != null)
 			components.addElement(component);
-	}
-
-	public Object[] getComponents() {
-		Object[] a = new Object[components.size()];
-		components.copyInto(a);
-		return a;
 	}
 
 	public void remove(Control c) {
@@ -315,18 +283,10 @@ public class Control {
 		return true;
 	}
 
-	public boolean getFocused() {
-		Form form = getForm();
-		return form != null && form.getActiveControl() == this;
-	}
-
 	public void update() {
 	}
 
 	public void refresh() {
-	}
-
-	public void invalidate() {
 	}
 
 	public void dispose() {

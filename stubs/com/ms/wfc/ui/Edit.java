@@ -24,19 +24,13 @@ public class Edit extends Control {
 		super.setText(value);
 	}
 
-	public int getCharacterCasing() { return characterCasing; }
 	public void setCharacterCasing(int value) { characterCasing = value; setText(getText()); }
-	public boolean getMultiline() { return multiline; }
 	public void setMultiline(boolean value) { multiline = value; }
 	public boolean getReadOnly() { return readOnly; }
 	public void setReadOnly(boolean value) { readOnly = value; }
-	public boolean getWordWrap() { return wordWrap; }
 	public void setWordWrap(boolean value) { wordWrap = value; }
-	public boolean getAcceptsReturn() { return acceptsReturn; }
 	public void setAcceptsReturn(boolean value) { acceptsReturn = value; }
-	public boolean getAcceptsTab() { return acceptsTab; }
 	public void setAcceptsTab(boolean value) { acceptsTab = value; }
-	public int getScrollBars() { return scrollBars; }
 	public void setScrollBars(int value) { scrollBars = value; }
 	public int getMaxLength() { return maxLength; }
 	public void setMaxLength(int value) { maxLength = value; }

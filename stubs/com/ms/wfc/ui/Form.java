@@ -87,10 +87,6 @@ public class Form extends Control {
 		return closed;
 	}
 
-	public boolean getModal() {
-		return modal;
-	}
-
 	public void activate() {
 		openForms.removeElement(this);
 		openForms.addElement(this);
@@ -109,8 +105,6 @@ public class Form extends Control {
 
 	public void addOnClosing(CancelEventHandler h) { addHandler("closing", h); }
 	public void removeOnClosing(CancelEventHandler h) { removeHandler("closing", h); }
-	public void addOnClosed(EventHandler h) { addHandler("closed", h); }
-	public void removeOnClosed(EventHandler h) { removeHandler("closed", h); }
 
 	protected void onClosing(CancelEvent e) { fire("closing", e); }
 	protected void onClosed(Event e) { fire("closed", e); }
@@ -125,9 +119,7 @@ public class Form extends Control {
 		dialogResult = value;
 	}
 
-	public Control getAcceptButton() { return acceptButton; }
 	public void setAcceptButton(Control value) { acceptButton = value; }
-	public Control getCancelButton() { return cancelButton; }
 	public void setCancelButton(Control value) { cancelButton = value; }
 
 	// ---- active control: focus moves fire leave on the old and enter on the new control ----
@@ -149,24 +141,13 @@ public class Form extends Control {
 
 	// ---- plain window properties ----
 
-	public Form getOwner() { return owner; }
 	public void setOwner(Form value) { owner = value; }
-	public int getBorderStyle() { return borderStyle; }
 	public void setBorderStyle(int value) { borderStyle = value; }
-	public int getStartPosition() { return startPosition; }
 	public void setStartPosition(int value) { startPosition = value; }
-	public boolean getHelpButton() { return helpButton; }
 	public void setHelpButton(boolean value) { helpButton = value; }
-	public boolean getMaximizeBox() { return maximizeBox; }
-	public void setMaximizeBox(boolean value) { maximizeBox = value; }
-	public boolean getMinimizeBox() { return minimizeBox; }
-	public void setMinimizeBox(boolean value) { minimizeBox = value; }
-	public int getWindowState() { return windowState; }
-	public void setWindowState(int value) { windowState = value; }
 
 	// the desktop position is the location: there is one screen and no window frame
 	public Point getDesktopLocation() { return getLocation(); }
 	public void setDesktopLocation(int x, int y) { setLocation(x, y); }
 	public Rectangle getDesktopBounds() { return getBounds(); }
-	public void setDesktopBounds(int x, int y, int w, int h) { setBounds(x, y, w, h); }
 }

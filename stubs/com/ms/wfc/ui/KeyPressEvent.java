@@ -11,7 +11,4 @@ public class KeyPressEvent extends Event {
 		this.keyChar = keyChar;
 	}
 
-	public char getKeyChar() {
-		return keyChar;
-	}
 }

@@ -32,8 +32,6 @@ public class ListItem {
 	public void setText(String value) { text = value == null ? "" : value; }
 	public int getImageIndex() { return imageIndex; }
 	public void setImageIndex(int value) { imageIndex = value; }
-	public boolean getSelected() { return selected; }
-	public void setSelected(boolean value) { selected = value; }
 	public boolean getChecked() { return checked; }
 	public void setChecked(boolean value) { checked = value; }
 	public Object getTag() { return tag; }
@@ -48,12 +46,6 @@ public class ListItem {
 		while (subItems.size() <= index)
 			subItems.addElement("");
 		subItems.setElementAt(value, index);
-	}
-
-	public String[] getSubItems() {
-		String[] a = new String[subItems.size()];
-		subItems.copyInto(a);
-		return a;
 	}
 
 	public void setSubItems(String[] value) {

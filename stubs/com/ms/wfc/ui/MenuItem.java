@@ -42,10 +42,6 @@ public class MenuItem extends Menu {
 			clickHandlers.addElement(h);
 	}
 
-	public void removeOnClick(EventHandler h) {
-		clickHandlers.removeElement(h);
-	}
-
 	/** Clicking a disabled or hidden item does nothing. */
 	public void performClick() {
 		if (!enabled || !visible)

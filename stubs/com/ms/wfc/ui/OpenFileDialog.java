@@ -29,27 +29,13 @@ public class OpenFileDialog {
 		fileNames = value == null || value.length() == 0 ? new String[0] : new String[] { value };
 	}
 
-	public String[] getFileNames() {
-		return (String[]) fileNames.clone();
-	}
-
-	public void setFileNames(String[] value) {
-		fileNames = value == null ? new String[0] : (String[]) value.clone();
-	}
-
-	public String getFilter() { return filter; }
 	public void setFilter(String value) { filter = value; }
-	public int getFilterIndex() { return filterIndex; }
-	public void setFilterIndex(int value) { filterIndex = value; }
 	public String getInitialDir() { return initialDir; }
 	public void setInitialDir(String value) { initialDir = value; }
-	public String getDefaultExt() { return defaultExt; }
 	public void setDefaultExt(String value) { defaultExt = value; }
 	public String getTitle() { return title; }
 	public void setTitle(String value) { title = value; }
-	public boolean getCheckFileExists() { return checkFileExists; }
 	public void setCheckFileExists(boolean value) { checkFileExists = value; }
-	public boolean getMultiselect() { return multiselect; }
 	public void setMultiselect(boolean value) { multiselect = value; }
 
 	public void dispose() {

@@ -9,10 +9,6 @@ public class Panel extends Control {
 		height = 100;
 	}
 
-	public int getBorderStyle() {
-		return borderStyle;
-	}
-
 	public void setBorderStyle(int value) {
 		borderStyle = value;
 	}

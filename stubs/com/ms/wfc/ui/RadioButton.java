@@ -30,11 +30,9 @@ public class RadioButton extends Control {
 		onCheckedChanged(Event.EMPTY);
 	}
 
-	public int getAppearance() { return appearance; }
 	public void setAppearance(int value) { appearance = value; }
 
 	public void addOnCheckedChanged(EventHandler h) { addHandler("checkedChanged", h); }
-	public void removeOnCheckedChanged(EventHandler h) { removeHandler("checkedChanged", h); }
 
 	protected void onCheckedChanged(Event e) {
 		fire("checkedChanged", e);

@@ -35,8 +35,6 @@ public class TreeNode {
 	public void setTag(Object value) { tag = value; }
 	public int getImageIndex() { return imageIndex; }
 	public void setImageIndex(int value) { imageIndex = value; }
-	public int getSelectedImageIndex() { return selectedImageIndex; }
-	public void setSelectedImageIndex(int value) { selectedImageIndex = value; }
 
 	// ---- children ----
 
@@ -70,10 +68,6 @@ public class TreeNode {
 		return nodes.isEmpty() ? null : (TreeNode) nodes.firstElement();
 	}
 
-	public int getIndex() {
-		return parent == null ? 0 : parent.nodes.indexOf(this);
-	}
-
 	/** Removes this node from its parent. */
 	public void remove() {
 		if (parent != null)
@@ -103,10 +97,6 @@ public class TreeNode {
 
 	// ---- expand / collapse: fire afterExpand / afterCollapse (TreeViewEvent) on the tree control ----
 
-	public boolean getIsExpanded() {
-		return expanded;
-	}
-
 	public void expand() {
 		if (expanded)
 			return;
@@ -114,15 +104,6 @@ public class TreeNode {
 		Control tv = getTreeView();
 		if (tv != null)
 			tv.fire("afterExpand", new TreeViewEvent(this));
-	}
-
-	public void collapse() {
-		if (!expanded)
-			return;
-		expanded = false;
-		Control tv = getTreeView();
-		if (tv != null)
-			tv.fire("afterCollapse", new TreeViewEvent(this));
 	}
 
 	public String toString() {

@@ -34,11 +34,6 @@ public class HashTable {
 		return map.containsKey(key);
 	}
 
-	public void removeValue(Object key) {
-		if (map.remove(key) != null)
-			keys.removeElement(key);
-	}
-
 	public void removeAllValues() {
 		map.clear();
 		keys.removeAllElements();
@@ -59,20 +54,10 @@ public class HashTable {
 		return a;
 	}
 
-	public Object[] getValues() {
-		Object[] a = new Object[keys.size()];
-		for (int i = 0; i < a.length; i++)
-			a[i] = getValue(keys.elementAt(i));
-		return a;
-	}
-
 	public IEnumerator getKeyEnumerator() {
 		return new ArrayEnumerator(getKeys());
 	}
 
-	public IEnumerator getValueEnumerator() {
-		return new ArrayEnumerator(getValues());
-	}
 }
 
 // walks a snapshot array

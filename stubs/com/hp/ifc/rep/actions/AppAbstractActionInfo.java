@@ -21,18 +21,6 @@ public abstract class AppAbstractActionInfo implements IAppActionInfo {
 		this.labelID = new AppOID(labelID);
 	}
 
-	public AppOID getContext() {
-		return context;
-	}
-
-	public boolean isServer() {
-		return server;
-	}
-
-	public AppOID getEntityOID() {
-		return entityOID;
-	}
-
 	public AppOID getLabelID() {
 		return labelID;
 	}

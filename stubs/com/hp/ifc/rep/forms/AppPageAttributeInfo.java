@@ -28,10 +28,6 @@ public class AppPageAttributeInfo {
 		return label;
 	}
 
-	public AppOID getFieldID() {
-		return fieldID;
-	}
-
 	public boolean getReadonly() {
 		return readonly;
 	}
@@ -40,7 +36,4 @@ public class AppPageAttributeInfo {
 		return required;
 	}
 
-	public boolean getNewColumn() {
-		return newColumn;
-	}
 }

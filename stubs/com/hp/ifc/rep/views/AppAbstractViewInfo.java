@@ -38,16 +38,8 @@ public class AppAbstractViewInfo implements IAppViewInfo {
 		return id;
 	}
 
-	public void setID(AppOID id) {
-		this.id = id;
-	}
-
 	public AppOID getBaseEntity() {
 		return baseEntity;
-	}
-
-	public void setBaseEntity(AppOID baseEntity) {
-		this.baseEntity = baseEntity;
 	}
 
 	public AppEntityInfo getEntityInfo() {

@@ -28,10 +28,6 @@ public class AppFieldInfo {
 		return path.length == 0 ? null : AppObjectModel.getAttributeInfo(path[path.length - 1]);
 	}
 
-	public int getDisplayFormat() {
-		return displayFormat;
-	}
-
 	public void setDisplayFormat(int displayFormat) {
 		this.displayFormat = displayFormat;
 	}

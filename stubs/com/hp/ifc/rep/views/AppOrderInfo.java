@@ -16,11 +16,4 @@ public class AppOrderInfo {
 		return field;
 	}
 
-	public int getOrder() {
-		return order;
-	}
-
-	public int getGroup() {
-		return group;
-	}
 }

@@ -24,13 +24,6 @@ public class AppProjectViewInfo extends AppAbstractViewInfo {
 			return new AppOID(entity);
 		}
 
-		public AppOID getPredecessorAttribute() {
-			return new AppOID(predecessorAttribute);
-		}
-
-		public AppOID getSuccessorAttribute() {
-			return new AppOID(successorAttribute);
-		}
 	}
 
 	public static class TypeInfo extends AppAbstractViewInfo.TypeInfo {

@@ -52,7 +52,4 @@ public class AppViews {
 		return a;
 	}
 
-	public static synchronized void removeAllViews() {
-		views.removeAllElements();
-	}
 }

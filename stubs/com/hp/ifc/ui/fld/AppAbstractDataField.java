@@ -76,10 +76,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 		lWhatsThisHelpID = id;
 	}
 
-	public long getWhatsThisHelpID() {
-		return lWhatsThisHelpID;
-	}
-
 	// ---- the inner control ----
 
 	public Control getDelegate() {
@@ -142,10 +138,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 		bReadonly = readonly;
 	}
 
-	public boolean getWritable() {
-		return !bReadonly;
-	}
-
 	public int getMode() {
 		return iMode;
 	}
@@ -174,10 +166,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 
 	public boolean isChanged() {
 		return bChanged;
-	}
-
-	public boolean getChanged() {
-		return isChanged();
 	}
 
 	public void setChanged(boolean changed) {
@@ -267,10 +255,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 				bRefreshing = false;
 			}
 		}
-	}
-
-	protected boolean isRefreshing() {
-		return bRefreshing;
 	}
 
 	public void entityEvent(IAppEntity entity, AppEntityEvent e) {
@@ -378,18 +362,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 		addHandler("valueChanged", handler);
 	}
 
-	public void removeOnValueChanged(EventHandler handler) {
-		removeHandler("valueChanged", handler);
-	}
-
-	public void addOnValidating(EventHandler handler) {
-		addHandler("validating", handler);
-	}
-
-	public void removeOnValidating(EventHandler handler) {
-		removeHandler("validating", handler);
-	}
-
 	protected void onValueChanged(Event e) {
 		fire("valueChanged", e);
 	}
@@ -427,9 +399,6 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 
 	protected void onEnter(Event e) {
 		super.onEnter(e);
-	}
-
-	public void activateList() {
 	}
 
 	public void dispose() {

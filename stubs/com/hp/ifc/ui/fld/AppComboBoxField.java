@@ -65,10 +65,6 @@ public class AppComboBoxField extends AppAbstractEntityRefField {
 		getComboBox().setStyle(writable ? 1 : 2);
 	}
 
-	public boolean getWritable() {
-		return bWritable;
-	}
-
 	public void setEntityInfo(AppEntityInfo entityInfo) {
 		super.setEntityInfo(entityInfo);
 		bInitialized = false;

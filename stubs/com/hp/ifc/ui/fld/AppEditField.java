@@ -23,10 +23,6 @@ public class AppEditField extends AppAbstractDataField {
 		iOrientation = orientation;
 	}
 
-	public int getOrientation() {
-		return iOrientation;
-	}
-
 	public void setReadonly(boolean readonly) {
 		super.setReadonly(readonly);
 		Control d = getDelegate();

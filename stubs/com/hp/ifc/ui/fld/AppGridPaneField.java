@@ -64,17 +64,9 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 		bShowSeparator = show;
 	}
 
-	public boolean getShowSeparator() {
-		return bShowSeparator;
-	}
-
 	/** Whether setEntityInfo gives the grid the entity's default view. */
 	public void setUseDefaultView(boolean use) {
 		bUseDefaultView = use;
-	}
-
-	public boolean getUseDefaultView() {
-		return bUseDefaultView;
 	}
 
 	public void setEntityInfo(AppEntityInfo entityInfo) {
@@ -108,8 +100,6 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 		aButtons[i].setText(AppUIManager.getLabelText(labelID) + (dots ? "..." : ""));
 	}
 
-	public void setTextNew(long labelID, boolean dots) { setButtonText(0, labelID, dots); }
-	public void setTextRelate(long labelID, boolean dots) { setButtonText(1, labelID, dots); }
 	public void setTextModify(long labelID, boolean dots) { setButtonText(2, labelID, dots); }
 	public void setTextUnRelate(long labelID, boolean dots) { setButtonText(3, labelID, dots); }
 	public void setTextRemove(long labelID, boolean dots) { setButtonText(4, labelID, dots); }
@@ -123,8 +113,6 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 	public boolean getEnabledNew() { return aButtons[0].getEnabled(); }
 	public boolean getEnabledRelate() { return aButtons[1].getEnabled(); }
 	public boolean getEnabledModify() { return aButtons[2].getEnabled(); }
-	public boolean getEnabledUnrelate() { return aButtons[3].getEnabled(); }
-	public boolean getEnabledRemove() { return aButtons[4].getEnabled(); }
 
 	/** Enables the buttons for the set, the selection and the read-only state. */
 	protected void enableButtons() {

@@ -31,10 +31,6 @@ public class AppNumberField extends AppEditField {
 			setValue(oDefaultValue);
 	}
 
-	public Object getDefaultValue() {
-		return oDefaultValue;
-	}
-
 	protected Object parseText(String text) {
 		text = text == null ? "" : text.trim();
 		if (text.length() == 0)

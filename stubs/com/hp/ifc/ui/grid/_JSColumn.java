@@ -21,18 +21,8 @@ public class _JSColumn {
 		this.key = key;
 	}
 
-	/** The 1-based index of this column in its collection (what FetchData's ColIndex carries). */
-	public short getIndex() {
-		return (short) (owner == null ? 0 : owner.indexOf(this) + 1);
-	}
-
-	public String getCaption() { return caption; }
 	public void setCaption(String value) { caption = value; }
 	public String getKey() { return key; }
-	public void setKey(String value) { key = value; }
-	public int getColumnType() { return columnType; }
-	public int getEditType() { return editType; }
-	public short getColPosition() { return colPosition; }
 	public void setColPosition(short value) { colPosition = value; }
 	public int getWidth() { return width; }
 	public void setWidth(int value) { width = value; }

@@ -25,10 +25,6 @@ public class _JSColumns {
 			columns.removeElement(c);
 	}
 
-	public short getCount() {
-		return (short) columns.size();
-	}
-
 	/** The column by 1-based index (a number) or by key (a string); null when there is none. */
 	public _JSColumn getItem(Variant index) {
 		Object v = index == null ? null : index.toObject();

@@ -25,10 +25,6 @@ public class _JSFmtConditions {
 			this.key = key;
 		}
 
-		public short getColIndex() { return colIndex; }
-		public int getOperator() { return operator; }
-		public Variant getValue1() { return value1; }
-		public Variant getValue2() { return value2; }
 		public String getKey() { return key; }
 		public FormatStyle getFormatStyle() { return style; }
 	}
@@ -37,7 +33,6 @@ public class _JSFmtConditions {
 	public static class FormatStyle {
 		private short fontCharset = 1;
 
-		public short getFontCharset() { return fontCharset; }
 		public void setFontCharset(short value) { fontCharset = value; }
 	}
 
@@ -49,10 +44,6 @@ public class _JSFmtConditions {
 
 	public void Clear() {
 		conditions.removeAllElements();
-	}
-
-	public short getCount() {
-		return (short) conditions.size();
 	}
 
 	/** The condition by 1-based index. */

@@ -13,10 +13,6 @@ public class AppLocalizableItemField extends AppAbstractDataField {
 	private final AppDataBinder itemBinder = new AppDataBinder();
 	private Panel dataPanel;
 
-	public AppDataBinder getItemBinder() {
-		return itemBinder;
-	}
-
 	public Panel getDataPanel() {
 		if (dataPanel == null) {
 			dataPanel = createDataPanel(itemBinder);

@@ -22,16 +22,8 @@ public abstract class AppAbstractReport {
 		title = value;
 	}
 
-	public String getCurrentStyleSheetFolder() {
-		return styleSheetFolder;
-	}
-
 	public void setCurrentStyleSheetFolder(String value) {
 		styleSheetFolder = value;
-	}
-
-	public String getCurrentStyleSheet() {
-		return styleSheet;
 	}
 
 	public void setCurrentStyleSheet(String value) {

@@ -14,7 +14,4 @@ public class AppPrintInfo {
 		return title;
 	}
 
-	public String getStyleSheet() {
-		return styleSheet;
-	}
 }

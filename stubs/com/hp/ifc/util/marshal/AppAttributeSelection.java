@@ -82,14 +82,6 @@ public class AppAttributeSelection implements Cloneable {
 			putValueIfNotExists(attributes[i]);
 	}
 
-	public void removeValue(AppOID attribute) {
-		int i = indexOf(attribute);
-		if (i >= 0) {
-			attributes.removeElementAt(i);
-			subs.removeElementAt(i);
-		}
-	}
-
 	public int indexOf(AppOID attribute) {
 		for (int i = 0; i < attributes.size(); i++)
 			if (attributes.elementAt(i).equals(attribute))

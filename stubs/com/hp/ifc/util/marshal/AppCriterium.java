@@ -80,10 +80,6 @@ public class AppCriterium {
 		this.negator = negator;
 	}
 
-	public boolean getNegator() {
-		return negator;
-	}
-
 	public int getSize() {
 		return terms.size();
 	}

@@ -46,10 +46,6 @@ public class AppWhere {
 		return criteria.size();
 	}
 
-	public AppCriterium getCriterium(int i) {
-		return (AppCriterium)criteria.elementAt(i);
-	}
-
 	public boolean matches(IAppEntity entity) {
 		for (int i = 0; i < criteria.size(); i++)
 			if (!((AppCriterium)criteria.elementAt(i)).matches(entity))

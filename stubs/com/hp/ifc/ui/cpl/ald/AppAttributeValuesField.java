@@ -20,21 +20,13 @@ public class AppAttributeValuesField extends AppGridPaneField {
 	}
 
 	protected long getEntIDValues() { return 0; }
-	protected long getAttrIDAttribute() { return 0; }
-	protected long getAttrIDValue() { return 0; }
 	protected AppOID getAttrIDTemplateValue() { return null; }
 	protected AppOID getAttrIDMakeEmpty() { return null; }
 	protected AppOID getAttrIDUseRelativeDate() { return null; }
-	protected AppOID getAttrIDRequired() { return null; }
 
 	protected short getPositionAttribute() { return -1; }
-	protected short getPositionAttributeAggr() { return -1; }
 	protected short getPositionMakeEmpty() { return -1; }
-	protected short getPositionObjectID() { return -1; }
 	protected short getPositionRequired() { return -1; }
-	protected short getPositionShowAttribute() { return -1; }
-	protected short getPositionShowValue() { return -1; }
-	protected short getPositionTemplateValue() { return -1; }
 	protected short getPositionUseRelativeDate() { return -1; }
 	protected short getPositionValue() { return -1; }
 

@@ -18,10 +18,6 @@ public class AppChooseTemplateField extends AppComboBoxField {
 			fillListBox();
 	}
 
-	public boolean getFilledTemplateRequired() {
-		return bFilledTemplateRequired;
-	}
-
 	public boolean getRequired() {
 		return bFilledTemplateRequired || super.getRequired();
 	}

@@ -18,17 +18,9 @@ public class AppViewListField extends AppComboBoxField {
 			fillListBox();
 	}
 
-	public AppIntList getViewTypes() {
-		return oViewTypes;
-	}
-
 	/** The listed views may be chosen but not edited from here. */
 	public void setViewsReadonly(boolean readonly) {
 		bViewsReadonly = readonly;
-	}
-
-	public boolean getViewsReadonly() {
-		return bViewsReadonly;
 	}
 
 	protected void fillListBox() {

@@ -28,12 +28,6 @@ public class GridEX extends Control {
 		return rowCount;
 	}
 
-	public void setRowCount(int value) {
-		rowCount = value;
-		if (row > rowCount)
-			row = 0;
-	}
-
 	/** The current row, 1-based; 0 when there is none. */
 	public int getRow() {
 		return row;
@@ -96,18 +90,9 @@ public class GridEX extends Control {
 	// ---- events ----
 
 	public void addOnFetchData(FetchDataHandler h) { addHandler("fetchData", h); }
-	public void removeOnFetchData(FetchDataHandler h) { removeHandler("fetchData", h); }
 	public void addOnFetchIcon(FetchIconHandler h) { addHandler("fetchIcon", h); }
-	public void removeOnFetchIcon(FetchIconHandler h) { removeHandler("fetchIcon", h); }
 	public void addOnDblClick(EventHandler h) { addHandler("doubleClick", h); }
-	public void removeOnDblClick(EventHandler h) { removeHandler("doubleClick", h); }
-	public void addOnKeyDown(EventHandler h) { addHandler("keyDown", h); }
 	/** The current row changed (setRow). */
 	public void addOnSelectionChange(EventHandler h) { addHandler("selectionChange", h); }
-	public void removeOnKeyDown(EventHandler h) { removeHandler("keyDown", h); }
 
-	/** A key pressed in the grid: fires keyDown with a KeyDownEvent. */
-	public void performKeyDown(short keyCode, short shift) {
-		fire("keyDown", new KeyDownEvent(keyCode, shift));
-	}
 }

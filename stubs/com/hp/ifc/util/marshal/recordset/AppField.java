@@ -36,17 +36,6 @@ public class AppField {
 		return v == null ? 0L : Long.parseLong(v.toString().trim());
 	}
 
-	public int getInt() {
-		return (int)getLong();
-	}
-
-	public double getDouble() {
-		Object v = getValue();
-		if (v instanceof Number)
-			return ((Number)v).doubleValue();
-		return v == null ? 0.0 : Double.parseDouble(v.toString().trim());
-	}
-
 	public boolean getBoolean() {
 		Object v = getValue();
 		return v instanceof Boolean ? ((Boolean)v).booleanValue() : (v != null && "true".equalsIgnoreCase(v.toString()));

@@ -66,10 +66,6 @@ public class AppRecordset implements IAppEntitySet {
 		return position >= rows.size();
 	}
 
-	public boolean getBOF() {
-		return position < 0 || rows.size() == 0;
-	}
-
 	public void moveFirst() {
 		position = 0;
 	}
@@ -79,10 +75,6 @@ public class AppRecordset implements IAppEntitySet {
 			position++;
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public void setPosition(int row) {
 		position = row;
 	}
@@ -90,10 +82,6 @@ public class AppRecordset implements IAppEntitySet {
 	// a bookmark is the 1-based row number (as the grid hands it)
 	public void setBookmark(com.ms.com.Variant bookmark) {
 		position = bookmark.toInt() - 1;
-	}
-
-	public com.ms.com.Variant getBookmark() {
-		return new com.ms.com.Variant(position + 1);
 	}
 
 	public AppRecordset getRecordset() {
