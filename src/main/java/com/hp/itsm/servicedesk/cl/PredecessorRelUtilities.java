@@ -55,6 +55,7 @@ public class PredecessorRelUtilities {
 				pred.saveEdit();
 			}
 		} finally {
+			// a predecessor's save ran its own update: the changed ones are this work order's
 			changed = v;
 		}
 	}
