@@ -14,6 +14,7 @@ import com.ms.wfc.core.CancelEvent;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.Control;
+import com.ms.wfc.ui.Edit;
 import com.ms.wfc.ui.Label;
 
 /*
@@ -136,6 +137,8 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 
 	public void setReadonly(boolean readonly) {
 		bReadonly = readonly;
+		if (oDelegate instanceof Edit)
+			((Edit) oDelegate).setReadOnly(readonly);
 	}
 
 	public int getMode() {

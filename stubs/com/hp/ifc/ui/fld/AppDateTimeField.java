@@ -19,11 +19,6 @@ public class AppDateTimeField extends AppAbstractDataField {
 		return super.getValueAsDouble();
 	}
 
-	public void setReadonly(boolean readonly) {
-		super.setReadonly(readonly);
-		((Edit) getDelegate()).setReadOnly(readonly);
-	}
-
 	protected void onFormat(Event e) {
 		getDelegate().setText(getShowValue());
 	}

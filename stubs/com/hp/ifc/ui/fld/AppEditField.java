@@ -23,13 +23,6 @@ public class AppEditField extends AppAbstractDataField {
 		iOrientation = orientation;
 	}
 
-	public void setReadonly(boolean readonly) {
-		super.setReadonly(readonly);
-		Control d = getDelegate();
-		if (d instanceof Edit)
-			((Edit) d).setReadOnly(readonly);
-	}
-
 	protected void onFormat(Event e) {
 		Control d = getDelegate();
 		if (d != null) {

@@ -28,11 +28,6 @@ public class AppLookupField extends AppAbstractEntityRefField {
 		setDelegate(new Edit());
 	}
 
-	public void setReadonly(boolean readonly) {
-		super.setReadonly(readonly);
-		((Edit) getDelegate()).setReadOnly(readonly);
-	}
-
 	protected void onFormat(Event e) {
 		getDelegate().setText(getShowValue());
 	}

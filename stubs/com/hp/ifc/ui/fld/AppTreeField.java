@@ -11,11 +11,6 @@ public class AppTreeField extends AppAbstractEntityRefField {
 		setDelegate(new Edit());
 	}
 
-	public void setReadonly(boolean readonly) {
-		super.setReadonly(readonly);
-		((Edit) getDelegate()).setReadOnly(readonly);
-	}
-
 	protected void onFormat(Event e) {
 		getDelegate().setText(getShowValue());
 	}
