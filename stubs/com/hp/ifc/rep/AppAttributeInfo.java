@@ -83,6 +83,11 @@ public class AppAttributeInfo extends AppAbstractInfo {
 		return "true".equals(getProperty("required"));
 	}
 
+	// a reference to a 1:1 dependent record (schema "X <attr> dependent true"): a new owner gets an empty one, saved with it
+	public boolean isDependent() {
+		return "true".equals(getProperty("dependent"));
+	}
+
 	// the typed value of a text (as a recordset field or a grid cell gives it)
 	public Object toObject(com.hp.ifc.wf.AppSession session, String text) {
 		if (text == null || text.length() == 0)

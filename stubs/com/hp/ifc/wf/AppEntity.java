@@ -16,6 +16,7 @@ import java.util.Vector;
 public class AppEntity implements IAppEntity {
 
 	public static final long STALE_RECORD = 18L;	// AppException id when the record was saved by someone else since it was read
+	public static final long MODIFIED = 281482598023175L;	// the item's modified time, set by the server on every save
 
 	private AppSession session;
 	private AppEntityHome home;
@@ -47,8 +48,21 @@ public class AppEntity implements IAppEntity {
 		if (isNew) {
 			state = STATE_NEW;
 			editing = true;
+			newDependents();
 		} else {
 			load();
+		}
+	}
+
+	// the server gives a new owner an empty record for each 1:1 dependent attribute
+	private void newDependents() {
+		AppAttributeInfo[] attrs = info.getAttributes();
+		for (int i = 0; i < attrs.length; i++) {
+			if (!attrs[i].isDependent())
+				continue;
+			AppEntity d = session.getEntityHome(attrs[i].getEntityToInfo().getID()).create(AppSession.newRecordID(), true, null);
+			refs.put(new Long(attrs[i].getID().longValue()), d);
+			values.put(new Long(attrs[i].getID().longValue()), d.getID());
 		}
 	}
 
@@ -116,12 +130,16 @@ public class AppEntity implements IAppEntity {
 		for (Enumeration en = sets.elements(); en.hasMoreElements();)
 			if (((IAppEntitySet)en.nextElement()).isChanged())
 				return true;
-		for (Enumeration en = refs.elements(); en.hasMoreElements();) {
-			IAppEntity r = (IAppEntity)en.nextElement();
-			if (r != this && r.getParent() == null && r.isNew())
+		for (Enumeration en = refs.keys(); en.hasMoreElements();)
+			if (savedWithOwner((Long)en.nextElement()))
 				return true;
-		}
 		return false;
+	}
+
+	// a referenced record that is saved with this entity: a new one, or the changed record of a dependent attribute
+	private boolean savedWithOwner(Long key) {
+		IAppEntity r = (IAppEntity)refs.get(key);
+		return r != this && r.getParent() == null && (r.isNew() || attributeInfo(key.longValue()).isDependent() && r.isChanged());
 	}
 
 	// ---- reading
@@ -170,8 +188,15 @@ public class AppEntity implements IAppEntity {
 		return v instanceof Boolean && ((Boolean)v).booleanValue();
 	}
 
+	// a date as the server's text: the date, with its time where it has one; a time of day (no date part) as the time
 	public String getValueAsString(long attribute) {
 		Object v = getValue(attribute);
+		if (v instanceof Double && "Date".equals(attributeInfo(attribute).getTypeName())) {
+			double d = ((Double)v).doubleValue();
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(d >= 0 && d < 1 ? "HH:mm" : d == Math.floor(d) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm");
+			f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+			return f.format(new java.util.Date(new com.hp.ifc.types.AppCalendar(d).toMillis()));
+		}
 		return v == null ? null : v.toString();
 	}
 
@@ -307,6 +332,8 @@ public class AppEntity implements IAppEntity {
 			long a = attrs[i].getID().longValue();
 			if (a == AppObjectModel.ID_ATTRIBUTE || attrs[i].isSet() || !info.hasAttribute(attrs[i].getID()))
 				continue;
+			if (attrs[i].isDependent())
+				continue;	// the item keeps its own dependent record
 			Object v = attrs[i].isReference() ? (Object)source.getSubOID(a) : source.getValue(a);
 			if (v != null)
 				setValue(a, v, true);
@@ -342,7 +369,7 @@ public class AppEntity implements IAppEntity {
 				throw new AppException(0L, "\"" + attrs[i].getText() + "\" is required", new AppOID[] { attrs[i].getID() });
 	}
 
-	// writes the entity (and its sets' changes and new referenced records) to the store
+	// writes the entity (and its sets' changes, new referenced records and changed dependent records) to the store
 	public void saveEdit() {
 		validate();
 		write();
@@ -357,10 +384,12 @@ public class AppEntity implements IAppEntity {
 			throw new AppException(0L, "modifying " + info.getText() + " is not allowed", null);
 		if (state == STATE_NEW && !home.insertAllowed())
 			throw new AppException(0L, "inserting " + info.getText() + " is not allowed", null);
-		for (Enumeration en = refs.elements(); en.hasMoreElements();) {
-			IAppEntity r = (IAppEntity)en.nextElement();
-			if (r != this && r.isNew() && r.getParent() == null)
-				r.saveEdit();
+		if (info.hasAttribute(new AppOID(MODIFIED)))
+			values.put(new Long(MODIFIED), new Double(new com.hp.ifc.types.AppCalendar().toDouble()));
+		for (Enumeration en = refs.keys(); en.hasMoreElements();) {
+			Long key = (Long)en.nextElement();
+			if (savedWithOwner(key))
+				((IAppEntity)refs.get(key)).saveEdit();
 		}
 		boolean wasNew = state == STATE_NEW;
 		version = AppSession.writeRecord(id, info.getID(), values);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -24,6 +25,11 @@ public class UIPeriodicOutageTest {
 		assertTrue(form.getEntity().getValueAsBoolean(281481516941318L));
 		Control[] buttons = ((UIPeriodicOutageForm)form).getButtonPane().getControls();
 		assertFalse(buttons[buttons.length - 1].getEnabled());
+
+		IAppDataWindow ci = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(796000260L));
+		ci.openNew();
+		((UIPeriodicOutageField)ci.getDataField(new AppOID(281481408479236L))).getLabel().performClick();
+		assertTrue(((UIPeriodicOutageForm)Form.getActiveForm()).getEntity().getValueAsBoolean(281481516941318L));
 	}
 
 	@Test
@@ -45,7 +51,8 @@ public class UIPeriodicOutageTest {
 		UIPeriodicOutageField field = (UIPeriodicOutageField)win.getDataField(new AppOID(281481408479236L));
 		String text = field.getDelegate().getText();
 		assertTrue(text.contains("Occurs every week on :\r\nMonday\r\nFriday\r\n"), text);
-		assertTrue(text.contains("Range of recurrence: \r\nStart: 45292.0\r\nEnd: "), text);
+		assertTrue(text.startsWith("Start time: 06:00\r\n"), text);
+		assertTrue(text.contains("Range of recurrence: \r\nStart: 2024-01-01\r\nEnd: "), text);
 
 		field.getLabel().performClick();
 		UIPeriodicOutageForm form = (UIPeriodicOutageForm)Form.getActiveForm();
@@ -59,5 +66,7 @@ public class UIPeriodicOutageTest {
 		assertNull(outage.getValue(281481708961806L));
 		assertEquals(Double.valueOf(0.25), outage.getValue(281484064129038L));
 		assertEquals("No recurrence", field.getDelegate().getText());
+		((AppDataForm)win).getButtonOK().performClick();
+		assertFalse(AppUIManager.getSession().getEntityHome(281481408479234L).open(p.getID()).getValueAsBoolean(281481516941318L));
 	}
 }

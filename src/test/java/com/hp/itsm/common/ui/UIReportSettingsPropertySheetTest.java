@@ -97,7 +97,7 @@ public class UIReportSettingsPropertySheetTest {
 
 	@Test
 	public void refreshAggregatedData() throws Exception {
-		Double[] after = { new Double(15) };
+		Double[] after = { null };
 		Vector shown = new Vector();
 		UIReportSettingsPropertySheet sheet = start((dialog, buttons) -> {
 			AppDateTimeField date = (AppDateTimeField)find(dialog, AppDateTimeField.class, 0);
@@ -109,8 +109,11 @@ public class UIReportSettingsPropertySheetTest {
 			return 1;
 		});
 		AppOID report = record(REPORT, 281482598023172L, new Long(CALL));
-		for (int i = 1; i <= 3; i++)
-			record(CALL, 281482598023175L, new Double(i * 10));
+		AppOID first = record(CALL, 556335107L, "first");
+		after[0] = (Double)new AppSession().getEntityHome(CALL).open(first).getValue(281482598023175L);
+		Thread.sleep(5);
+		for (int i = 2; i <= 3; i++)
+			record(CALL, 556335107L, "saved later");
 		Control refresh = sheet.getPage(0).getControls()[4];
 
 		refresh.performClick();

@@ -6,6 +6,7 @@ import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppButton;
+import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
@@ -25,6 +26,7 @@ public class UIOccasionalOutageTest {
 	final Vector asked = new Vector();
 	int answer = 6;
 	IAppEntity outage;
+	IAppDataWindow win;
 
 	@AfterEach
 	void noUser() {
@@ -52,7 +54,7 @@ public class UIOccasionalOutageTest {
 		IAppEntity change = AppUIManager.getSession().getEntityHome(724041768L).openNew(new AppAttributeSelection());
 		change.setValue(281481183297539L, o.getID());
 		change.saveEdit();
-		IAppDataWindow win = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
+		win = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
 		win.open(change.getID(), false);
 		UIOccasionalOutageField field = (UIOccasionalOutageField)win.getDataField(new AppOID(281481183297539L));
 		outage = (IAppEntity)field.getValue();
@@ -96,6 +98,17 @@ public class UIOccasionalOutageTest {
 		form.getButtonOK().performClick();
 		assertEquals(outage.getValue(281484064129026L), outage.getValue(281481180872720L));
 		assertEquals(outage.getValue(281484064129029L), outage.getValue(281481180872727L));
+		((AppDataForm)win).getButtonOK().performClick();
+		assertEquals(outage.getValue(281481180872720L), AppUIManager.getSession().getEntityHome(281481183297537L).open(outage.getID()).getValue(281481180872720L));
+	}
+
+	@Test
+	public void newChangeHasItsPlannedOutage() throws Exception {
+		UICommonTest.loadCartridge(false, false, false);
+		IAppDataWindow change = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
+		change.openNew();
+		((UIOccasionalOutageField)change.getDataField(new AppOID(281481183297539L))).getDelegate().getControl(2).performClick();
+		assertTrue(Form.getActiveForm() instanceof UIOccasionalOutageForm);
 	}
 
 	@Test
