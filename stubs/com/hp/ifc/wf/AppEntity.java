@@ -293,19 +293,19 @@ public class AppEntity implements IAppEntity {
 			return new Integer(((Number)value).intValue());
 		if ("Long".equals(t) && value instanceof Number && !(value instanceof Long))
 			return new Long(((Number)value).longValue());
-		if ("AppSearchcode".equals(t) && !(value instanceof AppSearchcode))
-			return new AppSearchcode(value.toString());
+		if ("AppSearchcode".equals(t))
+			return new AppSearchcode(value.toString()).toString();
 		if (("String".equals(t) || "Memo".equals(t)) && !(value instanceof String))
 			return value.toString();
 		return value;
 	}
 
-	// copies the source's plain values and references that this entity also has (not the ID, not sets)
+	// copies the source's plain values and references that this entity also has (not the ID, not sets, not the server's number)
 	public void copyAttributeValues(IAppEntity source) {
 		AppAttributeInfo[] attrs = source.getEntityInfo().getAttributes();
 		for (int i = 0; i < attrs.length; i++) {
 			long a = attrs[i].getID().longValue();
-			if (a == AppObjectModel.ID_ATTRIBUTE || attrs[i].isSet() || !info.hasAttribute(attrs[i].getID()))
+			if (a == AppObjectModel.ID_ATTRIBUTE || attrs[i].isSet() || !info.hasAttribute(attrs[i].getID()) || attrs[i].getProperty("number") != null)
 				continue;
 			Object v = attrs[i].isReference() ? (Object)source.getSubOID(a) : source.getValue(a);
 			if (v != null)
@@ -357,6 +357,7 @@ public class AppEntity implements IAppEntity {
 			throw new AppException(0L, "modifying " + info.getText() + " is not allowed", null);
 		if (state == STATE_NEW && !home.insertAllowed())
 			throw new AppException(0L, "inserting " + info.getText() + " is not allowed", null);
+		fill();
 		for (Enumeration en = refs.elements(); en.hasMoreElements();) {
 			IAppEntity r = (IAppEntity)en.nextElement();
 			if (r != this && r.isNew() && r.getParent() == null)
@@ -372,6 +373,29 @@ public class AppEntity implements IAppEntity {
 		if (wasNew && parent instanceof AppAbstractEntitySet)
 			((AppAbstractEntitySet)parent).saved(this);
 		fireEntityEvent(AppEntityEvent.SAVED, null, null);
+	}
+
+	// what the server fills on a save (schema "X <attr> number true" and "X <attr> fill ..."): a new record's number from
+	// the home, the entity of the item whose set the record is saved with ("fill owner"), an attribute of a referenced record
+	// ("fill <reference> <attribute>")
+	private void fill() {
+		AppAttributeInfo[] attrs = info.getAttributes();
+		for (int i = 0; i < attrs.length; i++) {
+			Long key = new Long(attrs[i].getID().longValue());
+			String fill = attrs[i].getProperty("fill");
+			if (state == STATE_NEW && attrs[i].getProperty("number") != null && values.get(key) == null)
+				values.put(key, home.getNewFunctionalID());
+			if ("owner".equals(fill) && values.get(key) == null && parent != null && parent.getParent() != null)
+				values.put(key, new Long(parent.getParent().getEntity().longValue()));
+			if (fill != null && fill.indexOf(' ') > 0) {
+				IAppEntity r = getValueAsEntity(Long.parseLong(fill.substring(0, fill.indexOf(' '))));
+				Object v = r == null ? null : r.getSubOID(Long.parseLong(fill.substring(fill.indexOf(' ') + 1)));
+				if (v == null)
+					values.remove(key);
+				else
+					values.put(key, v);
+			}
+		}
 	}
 
 	// restores the values as read (a new entity loses its values)

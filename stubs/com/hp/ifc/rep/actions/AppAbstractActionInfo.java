@@ -49,16 +49,19 @@ public abstract class AppAbstractActionInfo implements IAppActionInfo {
 
 	// enabled for an existing entity of the action's entity (or a derived one)
 	public boolean isEnabled(IAppEntity entity) {
-		if (entity == null || entity.getID() == null)
-			return false;
-		AppEntityInfo info = AppObjectModel.getEntityInfo(entity.getEntity());
+		return entity != null && entity.getID() != null && isFor(entity);
+	}
+
+	// the host offers the action only on records of its entity (or a derived one)
+	private boolean isFor(IAppEntity entity) {
+		AppEntityInfo info = entity == null ? null : AppObjectModel.getEntityInfo(entity.getEntity());
 		return info != null && info.isAssignableFrom(entityOID);
 	}
 
 	// what the host does on a click: set the parameters, check, run the command
 	public boolean run(IAppEntity entity, Object parentControl) {
 		setParams(entity, parentControl);
-		if (!isEnabled(entity))
+		if (!isFor(entity) || !isEnabled(entity))
 			return false;
 		getCommand().execute(this);
 		return true;

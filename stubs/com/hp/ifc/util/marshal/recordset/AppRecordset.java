@@ -33,7 +33,8 @@ public class AppRecordset implements IAppEntitySet {
 			fields[c] = new AppField(this, c, paths[c]);
 	}
 
-	// follows references; a set on the way gives its first member; a reference at the end gives its OID, a set its ids
+	// follows references; a set on the way gives its first member; a reference at the end gives its OID, a set its ids,
+	// a Long number a BigDecimal (as the database column gives it)
 	private static Object valueAt(IAppEntity e, AppOID[] path) {
 		Object v = e;
 		for (int i = 0; i < path.length && v != null; i++) {
@@ -49,6 +50,8 @@ public class AppRecordset implements IAppEntitySet {
 			return ((IAppEntity)v).getID();
 		if (v instanceof IAppEntitySet)
 			return ((IAppEntitySet)v).getIdList();
+		if (v instanceof Long)
+			return java.math.BigDecimal.valueOf(((Long)v).longValue());
 		return v;
 	}
 

@@ -76,9 +76,11 @@ public class UIServiceEventTest {
 		template.setValue(556335111L, new Double(40000));
 		AppTemplates.addTemplate(template);
 		session().getRoleInfo().setDefaultTemplate(new AppOID(INCIDENT), template.getID());
-		IAppEntity call = save(CALL, new long[] {DESCRIPTION}, new Object[] {"Printer broken"});
+		IAppEntity call = save(CALL, new long[] {DESCRIPTION, 749535233L}, new Object[] {"Printer broken", new Long(4711)});
 		IAppEntity change = save(CHANGE, new long[0], new Object[0]);
 		IAppDataWindow callWin = window(CALL, call.getID());
+		IAppEntity workorder = save(556859410L, new long[0], new Object[0]);
+		assertFalse(run("ActionCreateChange", workorder, window(556859410L, workorder.getID())));
 
 		assertFalse(run("ActionCreateIncident", call, null));
 		assertFalse(run("ActionCreateIncident", change, callWin));
@@ -93,7 +95,9 @@ public class UIServiceEventTest {
 		assertEquals(INCIDENT, incident.getEntity().longValue());
 		assertEquals("Printer broken", incident.getValue(DESCRIPTION));
 		assertEquals(40000.0, incident.getValue(556335111L));
+		assertNull(incident.getValue(749535233L));
 		ok(incidentWin);
+		assertEquals(new Long(1), session().openRecord(incident.getID()).getValue(749535233L));
 		IAppDataWindow relationWin = last();
 		assertEquals(923336728L, relationWin.getEntityInfo().getID().longValue());
 		ok(relationWin);
@@ -114,6 +118,8 @@ public class UIServiceEventTest {
 		IAppEntity caller = save(555155484L, new long[0], new Object[0]);
 		IAppEntity incident = save(INCIDENT, new long[] {DESCRIPTION, 70376L}, new Object[] {"Server down", caller.getID()});
 		IAppDataWindow incidentWin = window(INCIDENT, incident.getID());
+		IAppEntity change = save(CHANGE, new long[0], new Object[0]);
+		assertFalse(run("ActionCreateSubcontractServicecall", change, window(CHANGE, change.getID())));
 
 		assertTrue(run("ActionCreateSubcontractServicecall", incidentWin.getEntity(), incidentWin));
 		IAppDataWindow callWin = last();
@@ -151,7 +157,8 @@ public class UIServiceEventTest {
 
 	@Test
 	void relationsGridRelatesOpensAndUnrelates() {
-		IAppEntity type = save(77401L, new long[] {281478465519712L}, new Object[] {"Caused by"});
+		IAppEntity reverse = save(77401L, new long[] {281478465519712L}, new Object[] {"Causes"});
+		IAppEntity type = save(77401L, new long[] {281478465519712L, 281485174000030L}, new Object[] {"Caused by", reverse.getID()});
 		AppTemplateInfo template = new AppTemplateInfo(new AppOID(97L), new AppOID(923336728L), "Relation");
 		template.setValue(923336769L, type.getID());
 		AppTemplates.addTemplate(template);
@@ -179,6 +186,9 @@ public class UIServiceEventTest {
 		assertEquals(new Long(7), grid.getValue((short)3).toObject());
 		assertEquals("New router", grid.getValue((short)4).toObject());
 		assertEquals(2, grid.getIconIndex(1, (short)2));
+		AppTableView changeGrid = (AppTableView)window(CHANGE, change.getID()).getDataField(new AppOID(166009L)).getDelegate();
+		changeGrid.setRow(1);
+		assertEquals("Causes", changeGrid.getValue((short)1).toObject());
 		grid.fire("doubleClick", Event.EMPTY);
 		assertEquals(change.getID(), last().getEntity().getID());
 

@@ -114,6 +114,13 @@ public class ConsoleFieldsTest {
 		code.setDroppedDown(false);
 		code.setDroppedDown(true);
 		assertEquals(Arrays.asList(new String[] { "JO", "JONG", "NGJO" }), Arrays.asList(code.getItems()));
+		code.setSelectedIndex(1);
+		f.save();
+		AppDataForm again = form(555155484L, f.getEntity());
+		assertEquals("JONG", ((AppComboBoxField)field(again, 555155485L)).getComboBox().getText());
+		again.getEntity().setValue(757989457L, "jo@example.org");
+		again.save();
+		assertEquals("JONG", home(555155484L).open(again.getEntity().getID()).getValue(555155485L));
 	}
 
 	@Test
