@@ -768,7 +768,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 			if (uniqueSearchCodeEnforced() && existingSearchCode(sSearchCode.toString(), "" + fldPreConstantVariable + tmplVariable + sSuffix)) {
 				if (suffixState >= 1 && (suffixState <= 9 || owner.wpAmount.getAmount() != 1)) { // =Sequence or ID (never disabled), or amount>1
 					int button = 7;
-					if (suffixState <= 10) {
+					if (suffixState <= 9) {
 						int digits = ((Integer)fldDigits.getValue()).intValue();
 						StringBuffer sb = new StringBuffer();	
 						int tempInt;

@@ -156,6 +156,9 @@ public class UIGenerateCiTest {
 			assertFalse(p.cbSuffix.getEnabled());
 			assertTrue(p.cbSuffix.getChecked());
 			assertFalse(p.rbConstant.getEnabled());
+			next(w);	// functional IDs, preset: PC1 is in use, No stays
+			assertSame(p, w.getCurrentPage());
+			assertTrue(((String)messages.remove(0)).contains("functional IDs are already in use"));
 			p.rbSequence.performClick();
 			next(w);	// PC1 is in use: No stays
 			assertSame(p, w.getCurrentPage());
