@@ -55,11 +55,11 @@ public class UIServiceEventSrvLookup extends AppLookupField
             MenuItem  useService = AppUIManager.createMenuItem(281485100318736L,
                     new EventHandler(this, "quickFindServicesUsedByService")); 
             IAppEntity cmdb_ci = (IAppEntity) entity.getValue(884867074L);
-            manage.setEnabled((cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
-            support.setEnabled((cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
+            manage.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
+            support.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
             IAppEntity service = (IAppEntity) entity.getValue(281478535249927L);
-			AppOID type = ((WFService)service).getServiceType();
-			if(service.getID()!= null  && type!= null && !((AppAbstractDataField)this).getReadonly())
+			AppOID type = service!=null ? ((WFService)service).getServiceType() : null;
+			if(service!=null && service.getID()!= null  && type!= null && !((AppAbstractDataField)this).getReadonly())
 				useService.setEnabled(type.equals(281484180390190L));
 			else
 			{

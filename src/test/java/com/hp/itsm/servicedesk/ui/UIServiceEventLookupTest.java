@@ -112,6 +112,12 @@ public class UIServiceEventLookupTest {
 		assertArrayEquals(new AppOID[] {covered.getID()}, offered);
 		item(lookup, 281485044678674L).performClick();
 		assertArrayEquals(new AppOID[] {notCovered.getID()}, offered);
+
+		IAppEntity empty = AppUIManager.getEntityHome(CALL).openNew(new AppAttributeSelection());
+		empty.getValueAsEntity(281484269453314L).setValue(281484269453330L, call.getID());
+		empty.saveEdit();
+		lookup = field(window(CALL, empty.getID()), SERVICE);	// no CI, no service: the items are off
+		assertFalse(item(lookup, 281485044678670L).getEnabled() || item(lookup, 281485100318736L).getEnabled());
 	}
 
 	static void sla(AppOID receiver, AppOID service) {
