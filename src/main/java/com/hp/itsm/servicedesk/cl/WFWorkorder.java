@@ -91,10 +91,12 @@ public class WFWorkorder extends WFWorkFlow {
 		}
 		if (failed.size() == 0)
 			return null;
-		AppOID[] f = new AppOID[failed.size()];
-		failed.copyInto(f);
-		return getSession().getEntityHome(PLANNED_CI_VALUE).find(WFPlannedCIValue.getAttributeSelection(),
-			new AppWhere(21L, f));
+		// the failed rows as loaded: an unsaved one is not in the store
+		IAppEntitySet result = getSession().getEntityHome(PLANNED_CI_VALUE).find(WFPlannedCIValue.getAttributeSelection(),
+			new AppWhere(21L, new AppOID[0]));
+		for (int i = 0; i < failed.size(); i++)
+			result.addEntity(values.open((AppOID)failed.elementAt(i)));
+		return result;
 	}
 
 	private void apply(IAppEntity ci, IAppEntity planned) {

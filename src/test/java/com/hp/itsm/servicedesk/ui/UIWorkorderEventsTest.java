@@ -7,6 +7,7 @@ import com.hp.ifc.rep.actions.AppAbstractActionInfo;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppDataForm;
+import com.hp.ifc.ui.AppDataFormManager;
 import com.hp.ifc.ui.AppMultiUpdateErrorBox;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
@@ -125,6 +126,14 @@ public class UIWorkorderEventsTest {
 		assertEquals("The CMDB is updated.", messages.lastElement());
 		assertEquals("Compaq", stored(ci, VENDOR));
 		assertEquals(opened, ((IAppEntity)stored(wo, STATUS)).getID());
+
+		((AppAttributeValuesField)win.getDataField(new AppOID(PLANNED))).getButtons()[0].performClick();	// New..., OK: unsaved
+		AppDataForm added = (AppDataForm)AppDataFormManager.getOpenedForms()[AppDataFormManager.getOpenedForms().length - 1];
+		added.getEntity().setValue(281484190089490L, new AppOID(FID));
+		added.getEntity().setValue(VALUE, "x2");
+		added.getButtonOK().performClick();
+		status.setValue(completed);
+		assertArrayEquals(new AppOID[] { added.getEntity().getID() }, ((AppMultiUpdateErrorBox)messages.lastElement()).getErrors().getIdList());
 	}
 
 	@Test
