@@ -152,6 +152,9 @@ public class ITSMArchive {
 			if (!dir.isDirectory()) {
 				throw new IOException("cannot create the folder " + dir.getPath());
 			}
+			if (file.exists()) {
+				throw new IOException(file.getPath() + " exists already");
+			}
 			writeFile(file, info, AppGeneralSettings.getValueAsOID(type[2]), ids);
 		} catch (Exception e) {
 			errors++;

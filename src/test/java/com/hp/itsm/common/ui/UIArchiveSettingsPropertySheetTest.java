@@ -146,11 +146,18 @@ public class UIArchiveSettingsPropertySheetTest {
 		assertEquals(4, AppGeneralSettings.getValueAsInt(NUMBER));
 
 		closed = item(CALL, new Double(45001), null);
+		sheet.getButtons()[1].performClick();	// the same day: the file is there, the items stay
+		assertEquals(1, errors.size());
+		assertTrue(AppSession.exists(closed));
+		File[] logs = new File(dir, "user/Archive").listFiles((d, n) -> n.endsWith(".log"));
+		java.util.Arrays.sort(logs);
+		assertTrue(Files.readString(logs[logs.length - 1].toPath()).contains("ServiceCall_" + day + ".xml exists already"));
+
 		sheet.locationPage.cbUseSubFolder.setValue(Boolean.TRUE);
 		sheet.locationPage.rbIncludeArchiveNumber.setValue(Boolean.TRUE);
 		new File(dir, "user/Archive/ServiceCall").createNewFile();
 		sheet.getButtons()[1].performClick();
-		assertEquals(1, errors.size());
+		assertEquals(2, errors.size());
 		assertTrue(AppSession.exists(closed));
 		assertEquals(4, AppGeneralSettings.getValueAsInt(NUMBER));
 	}
