@@ -17,7 +17,6 @@ public class WFPeriodicOutage extends AppEntity {
 	public static final long END_TIME = 281484064129042L;
 	public static final long RANGE_START = 281481708961806L;
 	public static final long RANGE_END = 281481708961807L;
-	public static final long CI = 281481408479235L;
 
 	/** The week day flags, Sunday first (as java.util.Calendar counts from 1). */
 	public static final long[] DAYS = {

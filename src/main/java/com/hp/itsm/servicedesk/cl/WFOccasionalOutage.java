@@ -4,18 +4,16 @@ import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
-import com.hp.ifc.wf.IAppEntitySet;
 import com.hp.itsm.common.cl.WFPeriodicOutage;
 import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * An occasional (planned) outage of a configuration item. The planning suggestion is the first
- * maintenance window (periodic outage) of the same CI that lies within the estimated range.
+ * An occasional (planned) outage of a change. The planning suggestion is the first window of the
+ * maintenance window (periodic outage) of the change's CI that lies within the estimated range.
  */
 public class WFOccasionalOutage extends AppEntity {
 
@@ -27,9 +25,11 @@ public class WFOccasionalOutage extends AppEntity {
 	public static final long SUGGESTED_END = 281484064129029L;
 	public static final long SUGGESTED_WORK_START = 281484064129032L;
 	public static final long SUGGESTED_WORK_END = 281484064129035L;
-	public static final long CI = 281481183297538L;
 
-	private static final long PERIODIC_OUTAGE = 281481408479234L;
+	private static final long CHANGE = 724041768L;
+	private static final long PLANNED_OUTAGE = 281481183297539L;
+	private static final long CI = 884867074L;
+	private static final long MAINTENANCE_WINDOW = 281481408479236L;
 
 	/**
 	 * The estimated start and end must be given, the end after the start.
@@ -67,24 +67,17 @@ public class WFOccasionalOutage extends AppEntity {
 	}
 
 	/**
-	 * Fills the suggestions with the first window of the CI's periodic outages inside the estimated range.
+	 * Fills the suggestions with the first window of the change's CI's maintenance window inside the estimated range.
 	 * @return false when there is none (the suggestions are cleared)
 	 */
 	public boolean calculatePlanningSuggestion() {
 		checkFieldsForPlanningSuggestion();
 		double from = getDate(ESTIMATED_START);
 		double to = getDate(ESTIMATED_END);
-		double[] best = null;
-		AppOID ci = getSubOID(CI);
-		if (ci != null) {
-			IAppEntitySet set = getSession().getEntityHome(PERIODIC_OUTAGE).find(new AppAttributeSelection(), new AppWhere(WFPeriodicOutage.CI, ci));
-			AppOID[] ids = set.getIdList();
-			for (int i = 0; i < ids.length; i++) {
-				double[] w = firstWindow(set.open(ids[i]), from, to);
-				if (w != null && (best == null || w[0] < best[0]))
-					best = w;
-			}
-		}
+		AppOID[] changes = isNew() ? new AppOID[0] : getSession().getEntityHome(CHANGE).findIDs(new AppWhere(PLANNED_OUTAGE, getID()));
+		IAppEntity ci = changes.length == 0 ? null : getSession().openRecord(changes[0]).getValueAsEntity(CI);
+		IAppEntity window = ci == null ? null : ci.getValueAsEntity(MAINTENANCE_WINDOW);
+		double[] best = window == null ? null : firstWindow(window, from, to);
 		Double start = best == null ? null : new Double(best[0]);
 		Double end = best == null ? null : new Double(best[1]);
 		setValue(SUGGESTED_START, start);

@@ -31,26 +31,26 @@ public class UIOccasionalOutageTest {
 		Application.setUser(null);
 	}
 
-	/** A CI with a maintenance window Saturdays 22:00 to 02:00; a change's planned outage on it; its form opened from the field. */
+	/** A CI with a maintenance window Saturdays 22:00 to 02:00; a change on it and its planned outage; its form opened from the field. */
 	UIOccasionalOutageForm open(Double start, Double end) throws Exception {
 		UICommonTest.loadCartridge(false, false, false);
 		Application.setUser((what, buttons) -> { asked.addElement(what); return what instanceof String ? answer : 1; });
-		IAppEntity ci = AppUIManager.getSession().getEntityHome(796000260L).openNew(new AppAttributeSelection());
-		ci.saveEdit();
 		IAppEntity p = AppUIManager.getSession().getEntityHome(281481408479234L).openNew(new AppAttributeSelection());
-		p.setValue(281481408479235L, ci.getID());
 		p.setValue(281481516941318L, Boolean.TRUE);
 		p.setValue(281481550037022L, Boolean.TRUE);
 		p.setValue(281484064129038L, Double.valueOf(22 / 24.0));
 		p.setValue(281484064129042L, Double.valueOf(2 / 24.0));
 		p.saveEdit();
+		IAppEntity ci = AppUIManager.getSession().getEntityHome(796000260L).openNew(new AppAttributeSelection());
+		ci.setValue(281481408479236L, p.getID());
+		ci.saveEdit();
 		IAppEntity o = AppUIManager.getSession().getEntityHome(281481183297537L).openNew(new AppAttributeSelection());
-		o.setValue(281481183297538L, ci.getID());
 		o.setValue(281481324003330L, start);
 		o.setValue(281481324003337L, end);
 		o.saveEdit();
 		IAppEntity change = AppUIManager.getSession().getEntityHome(724041768L).openNew(new AppAttributeSelection());
 		change.setValue(281481183297539L, o.getID());
+		change.setValue(884867074L, ci.getID());
 		change.saveEdit();
 		IAppDataWindow win = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
 		win.open(change.getID(), false);
