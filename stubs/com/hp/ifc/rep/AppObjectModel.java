@@ -23,6 +23,7 @@ public class AppObjectModel {
 	private static Vector commonAttributes;
 	static Hashtable labels;			// Long -> String
 	static Hashtable messages;			// Long -> String
+	private static Vector controlPanel;		// String[] {class, text}
 
 	// the schema: the system property ifc.repository (a file), else repository.txt on the class path, else src/main/resources/repository.txt
 	static synchronized void ensureLoaded() {
@@ -34,6 +35,7 @@ public class AppObjectModel {
 		commonAttributes = new Vector();
 		labels = new Hashtable();
 		messages = new Hashtable();
+		controlPanel = new Vector();
 		try {
 			InputStream in = null;
 			String file = System.getProperty("ifc.repository");
@@ -88,6 +90,9 @@ public class AppObjectModel {
 				} else if (kind.equals("L") || kind.equals("M")) {
 					rest = tokens(line, t = new Vector(), 2);
 					(kind.equals("L") ? labels : messages).put(new Long(oid(t, 1).longValue()), rest);
+				} else if (kind.equals("P")) {
+					rest = tokens(line, t = new Vector(), 2);
+					controlPanel.addElement(new String[] { (String)t.elementAt(1), rest });
 				} else if (kind.equals("X")) {
 					rest = tokens(line, t = new Vector(), 3);
 					extras.addElement(new Object[] { oid(t, 1), t.elementAt(2), rest });
@@ -177,6 +182,14 @@ public class AppObjectModel {
 		ensureLoaded();
 		AppEntityInfo[] r = new AppEntityInfo[entityOrder.size()];
 		entityOrder.copyInto(r);
+		return r;
+	}
+
+	// the console's control panel items: {class, text}
+	public static String[][] getControlPanelItems() {
+		ensureLoaded();
+		String[][] r = new String[controlPanel.size()][];
+		controlPanel.copyInto(r);
 		return r;
 	}
 

@@ -1,11 +1,13 @@
 // Stand-in for HP IFC com.hp.ifc.ui.AppConsole: the console main window; its main loads a cartridge and prints what it registered.
 package com.hp.ifc.ui;
 
+import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.actions.AppActions;
 import com.hp.ifc.rep.actions.IAppActionInfo;
 import com.hp.ifc.rep.views.AppViews;
 import com.hp.ifc.rep.views.IAppViewInfo;
 import com.ms.wfc.ui.Control;
+import com.ms.wfc.ui.Form;
 
 public class AppConsole extends AppAbstractForm implements IAppExtendable {
 	// the console's view pane: shows one view at a time and fires viewChanged
@@ -33,10 +35,37 @@ public class AppConsole extends AppAbstractForm implements IAppExtendable {
 	private static AppConsole instance;
 	private static boolean formCache;
 	private final ViewPane viewPane = new ViewPane();
+	private final String[][] controlPanel;	// {class, text}, from the repository
 
 	public AppConsole() {
 		instance = this;
 		add(viewPane);
+		controlPanel = AppObjectModel.getControlPanelItems();
+	}
+
+	// the texts of the control panel's items
+	public String[] getControlPanelItems() {
+		String[] r = new String[controlPanel.length];
+		for (int i = 0; i < r.length; i++)
+			r[i] = controlPanel[i][1];
+		return r;
+	}
+
+	// opens the control panel item of that text: a view in its viewer (returned loaded), a dialog with showDialog (returned closed)
+	public Object openControlPanelItem(String text) throws Exception {
+		for (int i = 0; i < controlPanel.length; i++) {
+			if (!controlPanel[i][1].equals(text))
+				continue;
+			Object item = Class.forName(controlPanel[i][0]).getDeclaredConstructor().newInstance();
+			if (item instanceof IAppViewInfo) {
+				IAppDataViewer viewer = AppDataViewManager.createViewer((IAppViewInfo)item);
+				viewer.refresh();
+				return viewer;
+			}
+			((Form)item).showDialog();
+			return item;
+		}
+		return null;
 	}
 
 	public static AppConsole getInstance() {
@@ -82,5 +111,8 @@ public class AppConsole extends AppAbstractForm implements IAppExtendable {
 		System.out.println("extenders: " + (ext == null ? 0 : ext.length));
 		for (int i = 0; ext != null && i < ext.length; i++)
 			System.out.println("  " + ext[i].getClass().getName() + " -> " + ext[i].getExtenderClass().getName());
+		System.out.println("control panel: " + console.controlPanel.length);
+		for (int i = 0; i < console.controlPanel.length; i++)
+			System.out.println("  " + console.controlPanel[i][1] + " -> " + console.controlPanel[i][0]);
 	}
 }

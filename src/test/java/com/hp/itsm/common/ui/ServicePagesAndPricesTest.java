@@ -13,7 +13,6 @@ import com.hp.ifc.wf.*;
 import com.ms.wfc.app.*;
 import com.ms.wfc.ui.*;
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.util.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -80,14 +79,14 @@ public class ServicePagesAndPricesTest {
 		assertEquals(new AppOID(7001L), items[0].getValue());
 	}
 
-	static AppGridView viewer(String viewInfoClass) throws Exception {
-		AppAbstractViewInfo info = (AppAbstractViewInfo)Class.forName(viewInfoClass).getDeclaredConstructor().newInstance();
-		Constructor c = info.getViewerClass().getDeclaredConstructor();
-		c.setAccessible(true);
-		AppGridView v = (AppGridView)c.newInstance();
-		v.setViewInfo(info);
-		v.load();
-		return v;
+	/** The item of the console's control panel, opened. */
+	static Object item(String text) throws Exception {
+		assertTrue(Arrays.asList(AppConsole.getInstance().getControlPanelItems()).contains(text));
+		return AppConsole.getInstance().openControlPanelItem(text);
+	}
+
+	static AppGridView viewer(String text) throws Exception {
+		return (AppGridView)item(text);
 	}
 
 	static AppDataForm openSettings(AppGridView v, long entity) {
@@ -110,7 +109,7 @@ public class ServicePagesAndPricesTest {
 		settings.beginEdit();
 		settings.setValue(281481376301068L, new AppOID(7001L));
 		settings.saveEdit();
-		AppGridView v = viewer("com.hp.itsm.common.ui.sp.UISPTemplateSettingsViewInfo");
+		AppGridView v = viewer("Service pages template settings");
 		assertEquals(Arrays.asList(new AppOID(SC), new AppOID(INCIDENT)), Arrays.asList(v.getItems(0)));
 
 		AppDataForm sc = openSettings(v, SC);
@@ -123,14 +122,14 @@ public class ServicePagesAndPricesTest {
 		incident.close();
 
 		AppUIManager.getSession().getRoleInfo().setRights(new AppOID(INCIDENT), false, false, false, false);
-		assertEquals(1, viewer("com.hp.itsm.common.ui.sp.UISPTemplateSettingsViewInfo").getItems(0).length);
+		assertEquals(1, viewer("Service pages template settings").getItems(0).length);
 	}
 
 	@Test
 	public void viewSettingsHideEndUserListsButForServiceCalls() throws Exception {
 		UICommonTest.loadCartridge(false, false, false);
 		AppUIManager.getSession().getRoleInfo().setRights(new AppOID(PROBLEM), false, false, false, false);
-		AppGridView v = viewer("com.hp.itsm.common.ui.sp.UISPViewSettingsViewInfo");
+		AppGridView v = viewer("Service pages view settings");
 		assertEquals(Arrays.asList(new AppOID(556859410L), new AppOID(SC), new AppOID(724041768L), new AppOID(INCIDENT)), Arrays.asList(v.getItems(0)));
 
 		AppDataForm incident = openSettings(v, INCIDENT);
@@ -154,10 +153,10 @@ public class ServicePagesAndPricesTest {
 	/** The user sets operator, factor, "selected only" (with service calls) and clicks OK; answers "go on?" with answer, others Yes. */
 	static Vector run(final long operator, final double factor, final boolean selectedOnly, final boolean calls, final int answer) throws Exception {
 		final Vector messages = new Vector();
-		final UIUpdateAllPricesDialog dlg = (UIUpdateAllPricesDialog)Class.forName("com.hp.itsm.common.ui.UIUpdateAllPricesDialog").getDeclaredConstructor().newInstance();
 		Application.setUser(new Application.User() {
 			public int answer(Object what, int buttons) {
-				if (what == dlg) {
+				if (what instanceof UIUpdateAllPricesDialog) {
+					UIUpdateAllPricesDialog dlg = (UIUpdateAllPricesDialog)what;
 					((AppComboBoxField)find(dlg, AppComboBoxField.class, new Vector()).elementAt(0)).setValue(new AppOID(operator));
 					((AppNumberField)find(dlg, AppNumberField.class, new Vector()).elementAt(0)).setValue(new Double(factor));
 					((AppPropertyGroup)find(dlg, AppPropertyGroup.class, new Vector()).elementAt(0)).setChecked(selectedOnly);
@@ -169,8 +168,7 @@ public class ServicePagesAndPricesTest {
 				return AppUIManager.getLabelText(281484111643174L).equals(what) ? answer : 6;
 			}
 		});
-		((Form)dlg).showDialog();
-		messages.addElement(dlg);
+		messages.addElement(item("Update all prices"));
 		return messages;
 	}
 
