@@ -3,6 +3,7 @@ package com.hp.ifc.ui;
 
 import java.util.Hashtable;
 
+import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Form;
 
@@ -50,6 +51,22 @@ public class AppAbstractForm extends Form implements IAppWindow {
 
 	public void moveToFront() {
 		bringToFront();
+	}
+
+	// names the first enabled required field that is empty to the person and goes to it; false when there is one
+	protected boolean checkRequired(Control parent) {
+		Control[] c = parent.getControls();
+		for (int i = 0; i < c.length; i++) {
+			AppAbstractDataField f = c[i] instanceof AppAbstractDataField ? (AppAbstractDataField) c[i] : null;
+			if (f != null && f.getEnabled() && f.getRequired() && f.getMode() != 1 && f.getValue() == null) {
+				AppMessageBox.show("\"" + f.getText() + "\" is required", getText(), 0);
+				f.focusToDelegate();
+				return false;
+			}
+			if (f == null && !checkRequired(c[i]))
+				return false;
+		}
+		return true;
 	}
 
 	// non-modal show with an owner

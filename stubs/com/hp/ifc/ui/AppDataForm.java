@@ -249,7 +249,9 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 	public boolean save() {
 		if (entity == null || readonly)
 			return false;
-		updatePendingChanges();
+		boolean valid = binder.validate();
+		if (!checkRequired(this) || !valid)
+			return false;
 		if (onlyTransferChangesWhenSave) {
 			if (addToSet && setControl.getEntitySet() != null && !setControl.getEntitySet().containsOID(entity.getID()))
 				setControl.getEntitySet().addEntity(entity);
@@ -272,8 +274,8 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 	}
 
 	protected void onOKClick(Event e) {
-		if (!readonly)
-			save();
+		if (!readonly && entity != null && !save())
+			return;
 		setDialogResult(1);
 		close();
 	}

@@ -30,6 +30,8 @@ public class AppDialog extends AppAbstractForm {
 	}
 
 	protected void onOKClick(Event e) {
+		if (!checkRequired(this))
+			return;
 		setDialogResult(1);
 		close();
 	}

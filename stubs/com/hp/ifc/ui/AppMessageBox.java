@@ -4,9 +4,9 @@ package com.hp.ifc.ui;
 import com.ms.wfc.app.Application;
 
 public class AppMessageBox {
-	// buttons: Windows MB codes; the answer: 1 OK, 2 Cancel, 6 Yes, 7 No, 4 Retry
+	// buttons: Windows MB codes; the answer: 1 OK, 2 Cancel, 6 Yes, 7 No, 4 Retry; a title comes first, on its own line
 	public static int show(String text, String caption, int buttons) {
-		return Application.ask(text, buttons);
+		return Application.ask(caption == null || caption.length() == 0 ? text : caption + "\n" + text, buttons);
 	}
 
 	public static int show(String text, int buttons) {

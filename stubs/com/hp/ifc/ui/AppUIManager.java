@@ -234,7 +234,6 @@ public class AppUIManager {
 		IAppDataField field = newField(ai);
 		field.setAttributeInfo(ai);
 		Control c = (Control) field;
-		c.setText(getCaptionText(attributeID, false));
 		if (binder != null)
 			binder.addField(field);
 		return c;

@@ -380,16 +380,15 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 
 	/**
 	 * Takes the shown contents over (onValidate), checks required, and writes a changed value to the
-	 * bound entity. False when the contents are refused or a required value is missing.
+	 * bound entity. False when the contents are refused (a failure is shown in an error box) or a required value is missing.
 	 */
 	public boolean validate() {
 		CancelEvent ce = new CancelEvent();
 		try {
 			onValidate(ce);
-		} catch (RuntimeException ex) {
-			throw ex;
 		} catch (Exception ex) {
-			throw new RuntimeException(ex);
+			AppUIManager.showErrorBox(ex);
+			return false;
 		}
 		if (ce.cancel)
 			return false;

@@ -166,7 +166,7 @@ public class ServicePagesAndPricesTest {
 					return dlg.getDialogResult();
 				}
 				messages.addElement(what instanceof Throwable ? "error" : what);
-				return AppUIManager.getLabelText(281484111643174L).equals(what) ? answer : 6;
+				return ("Update all prices\n" + AppUIManager.getLabelText(281484111643174L)).equals(what) ? answer : 6;
 			}
 		});
 		((Form)dlg).showDialog();
@@ -187,7 +187,7 @@ public class ServicePagesAndPricesTest {
 		assertEquals(20.0, price(a));
 		assertEquals(11.0, price(b));
 		assertEquals(3.0, price(c));
-		assertEquals(AppUIManager.getLabelText(281484111643176L), m.elementAt(1));
+		assertEquals("Update all prices\n" + AppUIManager.getLabelText(281484111643176L), m.elementAt(1));
 		assertEquals(Arrays.asList("OK", null), Arrays.asList(image(m, 0), image(m, 1)));
 	}
 
@@ -196,14 +196,14 @@ public class ServicePagesAndPricesTest {
 		UICommonTest.loadCartridge(false, false, false);
 		IAppEntity a = priced(SC, 10), c = priced(INCIDENT, 3);
 		Vector m = run(1, 2, true, false, 6);
-		assertEquals(AppUIManager.getLabelText(281484074812125L), m.elementAt(0));
+		assertEquals("Update all prices\n" + AppUIManager.getLabelText(281484074812125L), m.elementAt(0));
 		m = run(2, 0, false, false, 6);
-		assertEquals(AppUIManager.getLabelText(281485227655170L), m.elementAt(0));
+		assertEquals("Update all prices\n" + AppUIManager.getLabelText(281485227655170L), m.elementAt(0));
 		assertEquals(10.0, price(a));
 
 		AppUIManager.getSession().getRoleInfo().setRights(new AppOID(INCIDENT), true, true, false, true);
 		m = run(2, 4, false, false, 7);
-		assertEquals(Arrays.asList(AppUIManager.getLabelText(281484074156768L), "error", AppUIManager.getLabelText(281484111643174L)), m.subList(0, 3));
+		assertEquals(Arrays.asList("Update all prices\n" + AppUIManager.getLabelText(281484074156768L), "error", "Update all prices\n" + AppUIManager.getLabelText(281484111643174L)), m.subList(0, 3));
 		assertEquals(4, m.size());
 		assertEquals(Arrays.asList("OK", "NOK", null), Arrays.asList(image(m, 0), image(m, 1), image(m, 2)));
 		assertEquals(2.5, price(a));

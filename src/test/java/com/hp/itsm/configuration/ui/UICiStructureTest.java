@@ -144,11 +144,11 @@ public class UICiStructureTest {
 		person(new AppOID[] {b, q, d, n});
 		kids.getButtons()[1].performClick();
 		assertEquals(0, kids.getEntitySet().getRecordCount());
-		assertTrue(((String)messages.lastElement()).startsWith("P cannot be related"));
+		assertTrue(((String)messages.lastElement()).startsWith("Related configuration items\nP cannot be related"));
 		// D's parent must be unique and it has Q
 		choice = new AppOID[] {d};
 		kids.getButtons()[1].performClick();
-		assertEquals("D can have only one parent.", messages.lastElement());
+		assertEquals("Related configuration items\nD can have only one parent.", messages.lastElement());
 		assertEquals(0, kids.getEntitySet().getRecordCount());
 
 		// B's parent must be unique: the find offers unique CIs only, not below B, and B takes one of them
@@ -156,7 +156,7 @@ public class UICiStructureTest {
 		choice = new AppOID[] {q, d};
 		person(new AppOID[] {p, a, q, d});
 		parents.getButtons()[1].performClick();
-		assertEquals("B can have only one parent.", messages.lastElement());
+		assertEquals("Related configuration items\nB can have only one parent.", messages.lastElement());
 		choice = new AppOID[] {q};
 		parents.getButtons()[1].performClick();
 		assertEquals(1, parents.getEntitySet().getRecordCount());

@@ -102,7 +102,7 @@ public class UIOccasionalOutageTest {
 	public void noWindowInTheRange() throws Exception {
 		UIOccasionalOutageForm form = open(Double.valueOf(MONDAY), Double.valueOf(MONDAY + 5.95));
 		button(form, "Calculate").performClick();
-		assertEquals("No planning suggestion was found in the estimated range.", asked.elementAt(0));
+		assertEquals("Planning suggestion\nNo planning suggestion was found in the estimated range.", asked.elementAt(0));
 		assertNull(outage.getValue(281484064129026L));
 	}
 }

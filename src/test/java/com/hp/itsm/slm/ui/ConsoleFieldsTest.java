@@ -195,8 +195,8 @@ public class ConsoleFieldsTest {
 			}
 		});
 		assertTrue(((AppAbstractActionInfo)AppActions.getAction("CreateOVISconfigurationfile")).run(home(SLA).open(sla.getID()), null));
-		assertEquals(Arrays.asList(new Object[] { AppUIManager.getLabelText(281479433618811L) }), asked);
 		String file = AppPrintPreviewer.getInstance().getURL();
+		assertEquals(Arrays.asList(new Object[] { file + "\n" + AppUIManager.getLabelText(281479433618811L) }), asked);
 		assertTrue(file.endsWith("OVIS_" + sla.getID().longValue() + ".xml"));
 		String xml = new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
 		assertTrue(xml.contains("sla=\"Gold &amp; more\""), xml);

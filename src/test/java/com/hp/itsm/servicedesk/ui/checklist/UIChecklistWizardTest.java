@@ -99,7 +99,7 @@ public class UIChecklistWizardTest {
 		assertTrue(sel[1].getEnabled());
 		assertFalse(sel[4].getEnabled());
 		wiz.getNextButton().performClick();
-		assertEquals("There are no questions for this checklist.", messages.elementAt(0));
+		assertEquals("Checklist - Empty subject\nThere are no questions for this checklist.", messages.elementAt(0));
 		assertSame(wiz.wpSelectChecklist, wiz.getCurrentPage());
 	}
 
