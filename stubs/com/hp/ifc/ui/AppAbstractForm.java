@@ -59,7 +59,7 @@ public class AppAbstractForm extends Form implements IAppWindow {
 		for (int i = 0; i < c.length; i++) {
 			AppAbstractDataField f = c[i] instanceof AppAbstractDataField ? (AppAbstractDataField) c[i] : null;
 			if (f != null && f.getEnabled() && f.getRequired() && f.getMode() != 1 && f.getValue() == null) {
-				AppMessageBox.show("\"" + f.getText() + "\" is required", getText(), 0);
+				AppMessageBox.show(f.getText().length() > 0 ? "\"" + f.getText() + "\" is required" : "A value is required", getText(), 0);
 				f.focusToDelegate();
 				return false;
 			}

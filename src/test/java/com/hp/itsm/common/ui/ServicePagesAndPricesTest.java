@@ -78,6 +78,12 @@ public class ServicePagesAndPricesTest {
 		AppComboBoxField.ListItem[] items = template.getListItems();
 		assertEquals(1, items.length);
 		assertEquals(new AppOID(7001L), items[0].getValue());
+		// OK without a template names the field and keeps the dialog open
+		Vector asked = new Vector();
+		Application.setUser((what, buttons) -> { asked.addElement(what); return 1; });
+		dlg.getButtonOK().performClick();
+		assertEquals(Arrays.asList("Inbound e-mail address\n\"Filled e-mail template\" is required"), asked);
+		assertFalse(dlg.getClosed());
 	}
 
 	static AppGridView viewer(String viewInfoClass) throws Exception {

@@ -6,6 +6,7 @@ import com.hp.ifc.da.ps.AppCreateReportingViews;
 import com.hp.ifc.rep.AppGeneralSettings;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppOID;
+import com.hp.ifc.ui.AppDialog;
 import com.hp.ifc.ui.AppPrintPreviewer;
 import com.hp.ifc.ui.AppPropertyGroup;
 import com.hp.ifc.ui.fld.AppBooleanField;
@@ -20,6 +21,7 @@ import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Form;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.Vector;
 import org.junit.jupiter.api.AfterEach;
@@ -123,6 +125,20 @@ public class UIReportSettingsPropertySheetTest {
 		assertEquals(new Integer(3), new AppSession().getEntityHome(REPORT).open(report).getValue(ITEMS));
 		assertEquals("[null, " + refreshed + "]", shown.toString());
 		assertEquals(0, errors.size(), String.valueOf(errors));
+
+		// "modified after" without a date: OK names what is missing and the dialog stays open
+		Vector asked = new Vector();
+		Application.setUser((what, buttons) -> {
+			asked.addElement(what);
+			if (!(what instanceof AppDialog))
+				return 1;
+			((AppDateTimeField)find(what, AppDateTimeField.class, 0)).setValue(null);
+			((AppDialog)what).getButtonOK().performClick();
+			asked.addElement(Boolean.valueOf(((AppDialog)what).getClosed()));
+			return 2;
+		});
+		refresh.performClick();
+		assertEquals(Arrays.asList("Refresh aggregated data\nA value is required", Boolean.FALSE), asked.subList(1, 3));
 	}
 
 	@Test

@@ -60,6 +60,13 @@ public class ConsoleFieldsTest {
 		time.setText("930");
 		from.validate();
 		assertEquals(3 + 9.5 / 24, ((Double)from.getValue()).doubleValue(), 1e-9);
+		// no such half hour: the field's failure shows in an error box and the form stays open
+		Vector errors = new Vector();
+		Application.setUser((what, buttons) -> { errors.addElement(what); return 1; });
+		time.setText("8:15");
+		f.getButtonOK().performClick();
+		assertTrue(errors.elementAt(0) instanceof Throwable);
+		assertFalse(f.getClosed());
 		time.setText("9");
 		f.save();
 		assertEquals(3 + 9.0 / 24, ((Double)f.getEntity().getValue(281485150000003L)).doubleValue(), 1e-9);
