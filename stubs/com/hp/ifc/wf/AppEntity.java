@@ -246,7 +246,7 @@ public class AppEntity implements IAppEntity {
 		standardSetValue(attribute.longValue(), value, notify);
 	}
 
-	// stores the value; notify fires VALUE_CHANGED to the listeners when the value really changed
+	// stores the value and fires VALUE_CHANGED to the listeners when it really changed; notify false only keeps the WF classes' rules from running
 	public void standardSetValue(long attribute, Object value, boolean notify) {
 		if (attribute == AppObjectModel.ID_ATTRIBUTE)
 			throw new AppException(0L, "the ID cannot be set", null);
@@ -264,8 +264,7 @@ public class AppEntity implements IAppEntity {
 			values.remove(key);
 		else
 			values.put(key, stored);
-		if (notify)
-			fireEntityEvent(AppEntityEvent.VALUE_CHANGED, new AppOID[] { new AppOID(attribute) }, value);
+		fireEntityEvent(AppEntityEvent.VALUE_CHANGED, new AppOID[] { new AppOID(attribute) }, value);
 	}
 
 	private Object toStored(AppAttributeInfo a, Long key, Object value) {

@@ -204,9 +204,6 @@ public class Control {
 	}
 
 	public void setNewControls(Control[] cs) {
-		Control[] old = getControls();
-		for (int i = 0; i < old.length; i++)
-			remove(old[i]);
 		if (cs != null)
 			for (int i = 0; i < cs.length; i++)
 				add(cs[i]);

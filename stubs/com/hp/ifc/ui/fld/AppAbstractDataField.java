@@ -245,7 +245,7 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 		entity.setValue(attributeInfo.getID().longValue(), value);
 	}
 
-	/** Writes the value to the bound entity, unless the value is just being read from it. */
+	/** Writes the value to the bound entity, unless the value is just being read from it; shows the entity's value when it kept another one. */
 	protected void transferValue() {
 		if (bRefreshing || oDataProvider == null || oAttributeInfo == null)
 			return;
@@ -257,6 +257,8 @@ public class AppAbstractDataField extends Control implements IAppDataField, IApp
 			} finally {
 				bRefreshing = false;
 			}
+			if (!sameValue(v, readEntityValue(oDataProvider, oAttributeInfo)))
+				refreshFromEntity();
 		}
 	}
 

@@ -28,6 +28,13 @@ public class AppComboBoxField extends AppAbstractEntityRefField {
 		setDelegate(cb);
 		cb.addOnSelectedIndexChanged(new EventHandler(this, "comboFieldSelectedIndexChanged"));
 		cb.addOnDropDown(new EventHandler(this, "comboFieldDropDown"));
+		cb.addOnTextChanged(new EventHandler(this, "comboFieldTextChanged"));
+	}
+
+	// typing into a writable combo box changes the field; validate() takes the text over
+	private void comboFieldTextChanged(Object sender, Event e) {
+		if (bWritable && !bFormatting)
+			setChanged(true);
 	}
 
 	// opening the list fills it when it is not filled yet
@@ -193,8 +200,9 @@ public class AppComboBoxField extends AppAbstractEntityRefField {
 			setValue(v);
 	}
 
+	// in a writable combo box a selection lost by typing leaves the value to validate()
 	private void comboFieldSelectedIndexChanged(Object sender, Event e) {
-		if (bFormatting || getReadonly())
+		if (bFormatting || getReadonly() || (bWritable && getComboBox().getSelectedIndex() < 0))
 			return;
 		Object item = getComboBox().getSelectedItem();
 		Object v = item instanceof ListItem ? ((ListItem) item).getValue() : item;

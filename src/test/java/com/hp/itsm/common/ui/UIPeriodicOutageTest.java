@@ -6,6 +6,7 @@ import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.IAppEntity;
 import com.ms.wfc.ui.Control;
@@ -22,6 +23,7 @@ public class UIPeriodicOutageTest {
 		assertTrue(form instanceof UIPeriodicOutageForm);
 		assertTrue(form.openNew());
 		assertTrue(form.getEntity().getValueAsBoolean(281481516941318L));
+		assertEquals(Boolean.TRUE, ((AppAbstractDataField)form.getDataField(new AppOID(281481516941318L))).getValue());
 		Control[] buttons = ((UIPeriodicOutageForm)form).getButtonPane().getControls();
 		assertFalse(buttons[buttons.length - 1].getEnabled());
 	}

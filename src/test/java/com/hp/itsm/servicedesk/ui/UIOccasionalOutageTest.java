@@ -8,6 +8,7 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppButton;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.itsm.common.ui.UICommonTest;
@@ -25,6 +26,7 @@ public class UIOccasionalOutageTest {
 	final Vector asked = new Vector();
 	int answer = 6;
 	IAppEntity outage;
+	UIOccasionalOutageField field;
 
 	@AfterEach
 	void noUser() {
@@ -54,7 +56,7 @@ public class UIOccasionalOutageTest {
 		change.saveEdit();
 		IAppDataWindow win = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
 		win.open(change.getID(), false);
-		UIOccasionalOutageField field = (UIOccasionalOutageField)win.getDataField(new AppOID(281481183297539L));
+		field = (UIOccasionalOutageField)win.getDataField(new AppOID(281481183297539L));
 		outage = (IAppEntity)field.getValue();
 		field.getDelegate().getControl(2).performClick();
 		return (UIOccasionalOutageForm)Form.getActiveForm();
@@ -96,6 +98,7 @@ public class UIOccasionalOutageTest {
 		form.getButtonOK().performClick();
 		assertEquals(outage.getValue(281484064129026L), outage.getValue(281481180872720L));
 		assertEquals(outage.getValue(281484064129029L), outage.getValue(281481180872727L));
+		assertEquals(outage.getValue(281481180872720L), ((AppAbstractDataField)field.getDelegate().getControl(0)).getValue());
 	}
 
 	@Test

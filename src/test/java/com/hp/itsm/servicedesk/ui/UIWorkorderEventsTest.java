@@ -110,6 +110,9 @@ public class UIWorkorderEventsTest {
 		assertEquals(Boolean.TRUE, stored(wo, 281484348096523L));
 		assertEquals(opened, ((IAppEntity)stored(wo, STATUS)).getID());
 		assertEquals("Acme", stored(ci, VENDOR));
+		assertEquals(opened, status.getValueAsOID());
+		((AppDataForm)win).save();
+		assertEquals(1, messages.size());
 
 		answer(6);
 		status.setValue(completed);

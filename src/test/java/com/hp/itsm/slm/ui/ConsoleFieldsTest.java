@@ -52,7 +52,9 @@ public class ConsoleFieldsTest {
 		AppDataForm f = form(281485150000002L, null);
 		UIWeekTime from = (UIWeekTime)field(f, 281485150000003L);
 		ComboBox day = (ComboBox)from.getDelegate();
-		ComboBox time = (ComboBox)find(from, ComboBox.class).elementAt(0);
+		Vector lists = find(from, ComboBox.class);
+		assertSame(day, lists.elementAt(0));
+		ComboBox time = (ComboBox)lists.elementAt(1);
 		day.setSelectedIndex(2);
 		time.setSelectedIndex(19);
 		from.validate();
@@ -85,6 +87,9 @@ public class ConsoleFieldsTest {
 			country.getComboBox().setSelectedIndex(2);
 			f.save();
 			assertEquals("Germany", home(555155488L).open(f.getEntity().getID()).getValue(281485150000001L));
+			country.getComboBox().setText("Atlantis");
+			f.save();
+			assertEquals("Atlantis", home(555155488L).open(f.getEntity().getID()).getValue(281485150000001L));
 		} finally {
 			Registry.LOCAL_MACHINE.deleteSubKeyTree(path);
 		}
