@@ -9,6 +9,7 @@ import com.hp.ifc.ui.AppButton;
 import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.itsm.common.ui.UICommonTest;
@@ -27,6 +28,7 @@ public class UIOccasionalOutageTest {
 	int answer = 6;
 	IAppEntity outage;
 	IAppDataWindow win;
+	UIOccasionalOutageField field;
 
 	@AfterEach
 	void noUser() {
@@ -56,7 +58,7 @@ public class UIOccasionalOutageTest {
 		change.saveEdit();
 		win = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
 		win.open(change.getID(), false);
-		UIOccasionalOutageField field = (UIOccasionalOutageField)win.getDataField(new AppOID(281481183297539L));
+		field = (UIOccasionalOutageField)win.getDataField(new AppOID(281481183297539L));
 		outage = (IAppEntity)field.getValue();
 		field.getDelegate().getControl(2).performClick();
 		return (UIOccasionalOutageForm)Form.getActiveForm();
@@ -98,6 +100,7 @@ public class UIOccasionalOutageTest {
 		form.getButtonOK().performClick();
 		assertEquals(outage.getValue(281484064129026L), outage.getValue(281481180872720L));
 		assertEquals(outage.getValue(281484064129029L), outage.getValue(281481180872727L));
+		assertEquals(outage.getValue(281481180872720L), ((AppAbstractDataField)field.getDelegate().getControl(0)).getValue());
 		((AppDataForm)win).getButtonOK().performClick();
 		assertEquals(outage.getValue(281481180872720L), AppUIManager.getSession().getEntityHome(281481183297537L).open(outage.getID()).getValue(281481180872720L));
 	}
