@@ -278,7 +278,10 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		close();
 	}
 
+	// the edits of an existing item are undone (a new one was never added to its set)
 	protected void onCancelClick(Event e) {
+		if (entity != null && !readonly && !entity.isNew())
+			entity.cancelEdit();
 		setDialogResult(2);
 		close();
 	}

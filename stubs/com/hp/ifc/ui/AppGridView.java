@@ -14,6 +14,7 @@ import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 import com.ms.wfc.app.DataObject;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public class AppGridView extends GridEX implements IAppDataViewer {
@@ -24,6 +25,8 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 	protected int nRecordsetOIDColumnIndex = -1;
 	protected IAppViewInfo oViewInfo;
 
+	private AppOID[] rowIDs;	// the set's members when oAdoRs was read
+	private IAppEntity newRow;	// the new-item row while nothing is filled in
 	private AppWhere where;
 	private final Vector selected = new Vector();
 	private final Vector images = new Vector();
@@ -66,9 +69,10 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 	// shows the set: takes its recordset, lays out the columns unless the subclass does (setPreAutoFormat(false))
 	public void setEntitySet(IAppEntitySet set) {
 		oEntitySet = set;
-		oAdoRs = set == null ? null : set.getRecordset();
+		oAdoRs = null;
 		selected.removeAllElements();
 		setRow(0);
+		readRows(true);
 		if (oAdoRs != null && nRecordsetOIDColumnIndex < 0) {
 			AppEntityInfo info = getEntityInfo();
 			AppField[] fields = oAdoRs.getFields();
@@ -107,11 +111,18 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 
 	// the set's rows are read again (its members may have changed), then sorted
 	public void RefreshSort() {
-		if (oEntitySet != null)
-			oAdoRs = oEntitySet.getRecordset();
-		if (getRow() > getRowCount())
-			setRow(0);
+		readRows(true);
 		super.RefreshSort();
+	}
+
+	// reads the set's rows again (when its members changed since); the first row is current when there are rows
+	private void readRows(boolean always) {
+		if (oEntitySet == null || (!always && Arrays.equals(rowIDs, oEntitySet.getIdList())))
+			return;
+		rowIDs = oEntitySet.getIdList();
+		oAdoRs = oEntitySet.getRecordset();
+		if (getRow() == 0 || getRow() > oAdoRs.getRecordCount())
+			setRow(oAdoRs.getRecordCount() > 0 ? 1 : 0);
 	}
 
 	// hook called before the grid's columns are formatted
@@ -124,11 +135,13 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 
 	// the grid's rows are the recordset's records (row n is bookmark n)
 	public int getRowCount() {
+		readRows(false);
 		return oAdoRs == null ? super.getRowCount() : oAdoRs.getRecordCount();
 	}
 
 	// a column laid out by setEntitySet shows the recordset field of its position
 	protected Object getBoundValue(int rowIndex, short colIndex) {
+		readRows(false);
 		if (oAdoRs == null || !preAutoFormat || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount()
 				|| colIndex < 1 || colIndex > oAdoRs.getFieldCount())
 			return super.getBoundValue(rowIndex, colIndex);
@@ -138,6 +151,7 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 
 	// the ID of a row (1-based), null when there is none
 	public AppOID getRowID(int rowIndex) {
+		readRows(false);
 		if (oAdoRs == null || nRecordsetOIDColumnIndex < 0 || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount())
 			return null;
 		oAdoRs.setPosition(rowIndex - 1);
@@ -191,10 +205,31 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 	public IAppEntity newItem() {
 		if (oEntitySet == null)
 			return null;
+		endNewItem();
 		IAppEntity e = oEntitySet.addNew(oEntitySet.getAttributeSelection());
 		e.beginEdit();
 		setSelectedID(e.getID());
+		newRow = e;
 		return e;
+	}
+
+	// the new-item row is left: when nothing was filled in, it is dropped from the set
+	public void endNewItem() {
+		if (newRow != null && oEntitySet != null)
+			oEntitySet.delete(newRow.getID());
+		newRow = null;
+	}
+
+	// the person fills a cell of a row: its record takes the value for the column's attribute (a reference for a path through one)
+	protected void setBoundValue(int rowIndex, short colIndex, Object value) {
+		AppOID id = getRowID(rowIndex);
+		if (id == null || readOnly || !preAutoFormat || colIndex < 1 || colIndex > oAdoRs.getFieldCount())
+			return;
+		IAppEntity e = oEntitySet.open(id);
+		e.setValue(oAdoRs.getField(colIndex - 1).getPath()[0], value);
+		if (e == newRow)
+			newRow = null;
+		readRows(true);
 	}
 
 	// opens the selected items in their data windows

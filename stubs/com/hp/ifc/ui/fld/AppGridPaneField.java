@@ -9,6 +9,7 @@ import com.hp.ifc.ui.AppDataViewManager;
 import com.hp.ifc.ui.AppTableView;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.grid.GridEX.KeyDownEvent;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntitySet;
 import com.ms.wfc.core.Event;
@@ -47,6 +48,7 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 			add(aButtons[i]);
 		}
 		oField.addOnSelectionChange(new EventHandler(this, "gridPaneSelectionChange"));
+		oField.addOnKeyDown(new EventHandler(this, "gridPaneKeyDown"));
 	}
 
 	public AppButton[] getButtons() {
@@ -81,6 +83,12 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 		super.setValue(value);
 		oField.setEntitySet(oEntitySet);
 		enableButtons();
+	}
+
+	/** Leaving the grid (or saving its form) ends its new-item row: one left blank is dropped. */
+	public boolean validate() {
+		oField.endNewItem();
+		return super.validate();
 	}
 
 	public void setReadonly(boolean readonly) {
@@ -134,16 +142,15 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 
 	// ---- hooks ----
 
-	/** Adds a new record to the set and opens it in its window. */
+	/** Opens a new record in its window; its OK adds it to the set. */
 	protected void onAddRow(Event e) {
 		if (oEntitySet == null || getReadonly())
 			return;
 		try {
-			IAppEntity entity = oEntitySet.addNew(oEntitySet.getAttributeSelection());
 			IAppDataWindow form = AppUIManager.createDataWindow(getEntityInfo());
 			if (form != null) {
 				form.setOnlyTransferChangesWhenSave(true);
-				form.open(entity, false);
+				form.openNew(oField);
 			}
 		} catch (Throwable t) {
 			AppUIManager.showErrorBox(t, getText());
@@ -189,6 +196,14 @@ public class AppGridPaneField extends AppAbstractEntitySetRefField {
 			}
 		}
 		enableButtons();
+	}
+
+	/** A key pressed in the grid. */
+	protected void keyDown(KeyDownEvent event) {
+	}
+
+	private void gridPaneKeyDown(Object sender, KeyDownEvent e) {
+		keyDown(e);
 	}
 
 	private void gridPaneSelectionChange(Object sender, Event e) {

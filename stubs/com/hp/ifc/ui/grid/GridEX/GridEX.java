@@ -52,6 +52,10 @@ public class GridEX extends Control {
 		return null;
 	}
 
+	/** Writes a value the person typed into a cell; GridEX itself holds no data. */
+	protected void setBoundValue(int rowIndex, short colIndex, Object value) {
+	}
+
 	/** There is no grouping here: no row is a group header. */
 	public boolean IsGroupItem(int rowIndex) {
 		return false;
@@ -66,6 +70,12 @@ public class GridEX extends Control {
 	/** The value of that column in the current row (an empty Variant when there is no current row). */
 	public Variant getValue(short colIndex) {
 		return row == 0 ? new Variant() : getValue(row, colIndex);
+	}
+
+	/** The person types a value into that column of the current row (nothing happens when there is none). */
+	public void setValue(short colIndex, Variant value) {
+		if (row != 0)
+			setBoundValue(row, colIndex, value.toObject());
 	}
 
 	/** The cell value: the bound value, or for a fetch-data column what the FetchData handlers put in e.Value. */
@@ -92,6 +102,8 @@ public class GridEX extends Control {
 	public void addOnFetchData(FetchDataHandler h) { addHandler("fetchData", h); }
 	public void addOnFetchIcon(FetchIconHandler h) { addHandler("fetchIcon", h); }
 	public void addOnDblClick(EventHandler h) { addHandler("doubleClick", h); }
+	/** A key is pressed in the grid: the person fires "keyDown" with a KeyDownEvent. */
+	public void addOnKeyDown(EventHandler h) { addHandler("keyDown", h); }
 	/** The current row changed (setRow). */
 	public void addOnSelectionChange(EventHandler h) { addHandler("selectionChange", h); }
 
