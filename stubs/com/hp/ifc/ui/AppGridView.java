@@ -152,8 +152,10 @@ public class AppGridView extends GridEX implements IAppDataViewer {
 	// the ID of a row (1-based), null when there is none
 	public AppOID getRowID(int rowIndex) {
 		readRows(false);
-		if (oAdoRs == null || nRecordsetOIDColumnIndex < 0 || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount())
+		if (oAdoRs == null || rowIndex < 1 || rowIndex > oAdoRs.getRecordCount())
 			return null;
+		if (nRecordsetOIDColumnIndex < 0)
+			return rowIDs[rowIndex - 1];
 		oAdoRs.setPosition(rowIndex - 1);
 		Object v = oAdoRs.getField(nRecordsetOIDColumnIndex).getValue();
 		return v == null ? null : new AppOID(oAdoRs.getField(nRecordsetOIDColumnIndex).getLong());

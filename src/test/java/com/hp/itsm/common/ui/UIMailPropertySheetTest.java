@@ -125,6 +125,11 @@ public class UIMailPropertySheetTest {
 		allowed.getButtons()[0].performClick();
 		IAppDataWindow[] open = AppDataFormManager.getOpenedForms();
 		AppDataForm win = (AppDataForm)open[open.length - 1];
+		((AppAbstractDataField)win.getDataField(new AppOID(281484328829662L))).setValue("spam@example.com");
+		win.getButtonPane().getControls()[1].performClick();
+		allowed.getButtons()[0].performClick();
+		open = AppDataFormManager.getOpenedForms();
+		win = (AppDataForm)open[open.length - 1];
 		((AppAbstractDataField)win.getDataField(new AppOID(281484328829662L))).setValue("boss@example.com");
 		win.getButtonOK().performClick();
 		assertEquals(0, stored(281484328829661L).getRecordCount());

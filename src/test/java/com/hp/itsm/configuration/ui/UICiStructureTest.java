@@ -11,6 +11,7 @@ import com.hp.ifc.ui.AppDataFormManager;
 import com.hp.ifc.ui.AppDataObject;
 import com.hp.ifc.ui.AppDataViewManager;
 import com.hp.ifc.ui.AppDialog;
+import com.hp.ifc.ui.AppGridView;
 import com.hp.ifc.ui.AppTreeNode;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
@@ -125,6 +126,7 @@ public class UICiStructureTest {
 		added.getEntity().setValue(796000274L, "NEW");
 		added.getButtonOK().performClick();
 		assertEquals(3, grid.getEntitySet().getRecordCount());
+		assertEquals(3, ((AppGridView)grid.getDelegate()).getRowCount());
 
 		win.getButtonOK().performClick();
 		assertEquals(3, children(a).size());
@@ -183,6 +185,9 @@ public class UICiStructureTest {
 		DataObject drag = new DataObject("WFCPersistentObject",
 				new AppDataObject(home(CI).find(null, new AppWhere(21L, b)), new AppOID[] {b}, null));
 		grid.getDelegate().fire("dragDrop", new DragEvent(drag, 0, 0, 0, 2, 2));
+		// Relate... gives a new row to fill in the grid; left blank, it is not saved
+		grid.getButtons()[1].performClick();
+		assertEquals(2, ((AppGridView)grid.getDelegate()).getRowCount());
 		win.getButtonOK().performClick();
 
 		AppOID[] rel = home(1137770499L).findIDs(new AppWhere(1137770502L, a));

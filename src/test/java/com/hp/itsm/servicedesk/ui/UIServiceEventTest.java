@@ -15,6 +15,7 @@ import com.hp.ifc.ui.AppDialog;
 import com.hp.ifc.ui.AppTableView;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.grid.GridEX.KeyDownEvent;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppSession;
@@ -182,7 +183,7 @@ public class UIServiceEventTest {
 		grid.fire("doubleClick", Event.EMPTY);
 		assertEquals(change.getID(), last().getEntity().getID());
 
-		field.getButtons()[3].performClick();
+		grid.fire("keyDown", new KeyDownEvent((short)46, (short)0));
 		assertEquals(0, grid.getRowCount());
 		((AppDataForm)callWin).save();
 		assertEquals(0, session().openRecord(change.getID()).getValueAsSet(166009L).getRecordCount());

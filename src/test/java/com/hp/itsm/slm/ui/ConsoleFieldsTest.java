@@ -142,7 +142,6 @@ public class ConsoleFieldsTest {
 		service.saveEdit();
 
 		AppGridPaneField metrics = (AppGridPaneField)field(form(SERVICE, service), 281485150000019L);
-		((AppGridView)metrics.getDelegate()).setSelectedID(metric.getID());
 		final Vector errors = new Vector();
 		Application.setUser(new Application.User() {
 			public int answer(Object what, int buttons) {
