@@ -14,6 +14,8 @@ import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Image;
+import com.ms.wfc.util.Utils;
+import java.util.Vector;
 
 /*
  * Form events (FormEvent.type): 6 when the window takes an item (opening), 7 once it has opened it,
@@ -34,6 +36,7 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 	private final AppButton bOK = new AppButton();
 	private final AppButton bCancel = new AppButton();
 	private IAppEntity entity;
+	private Vector taken;	// {attribute, value} of the item as the window took it
 	private boolean readonly;
 	private boolean saved;
 	private boolean onlyTransferChangesWhenSave;
@@ -173,6 +176,11 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		saved = false;
 		if (!readonly && !value.isNew())
 			value.beginEdit();
+		taken = new Vector();
+		AppAttributeInfo[] attrs = value.getEntityInfo().getAttributes();
+		for (int i = 0; i < attrs.length; i++)
+			if (attrs[i].getID().longValue() != AppObjectModel.ID_ATTRIBUTE && !attrs[i].isSet())
+				taken.addElement(new Object[] { attrs[i], valueOf(value, attrs[i]) });
 		binder.setEntity(value, readonly);
 		value.addEntityListener(listener);
 		fireFormEvent(FORM_OPENING, null);
@@ -182,6 +190,10 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 			setActiveControl(firstField);
 		fireFormEvent(FORM_OPENED, null);
 		return true;
+	}
+
+	private static Object valueOf(IAppEntity e, AppAttributeInfo a) {
+		return a.isReference() ? (Object)e.getSubOID(a.getID().longValue()) : e.getValue(a.getID().longValue());
 	}
 
 	public boolean open(AppOID id, boolean readonly) {
@@ -255,6 +267,8 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		if (onlyTransferChangesWhenSave) {
 			if (addToSet && setControl.getEntitySet() != null && !setControl.getEntitySet().containsOID(entity.getID()))
 				setControl.getEntitySet().addEntity(entity);
+			if (setControl instanceof AppGridView)
+				((AppGridView)setControl).RefreshSort();	// the grid shows its set's rows as they are now
 		} else {
 			entity.saveEdit();
 			if (setControl != null)
@@ -280,10 +294,13 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		close();
 	}
 
-	// the edits of an existing item are undone (a new one was never added to its set)
+	// the edits made in the window are undone (a new item was never added to its set)
 	protected void onCancelClick(Event e) {
-		if (entity != null && !readonly && !entity.isNew())
-			entity.cancelEdit();
+		for (int i = 0; entity != null && !readonly && i < taken.size(); i++) {
+			Object[] t = (Object[])taken.elementAt(i);
+			if (!Utils.equals(valueOf(entity, (AppAttributeInfo)t[0]), t[1]))
+				entity.setValue(((AppAttributeInfo)t[0]).getID().longValue(), t[1], false);
+		}
 		setDialogResult(2);
 		close();
 	}

@@ -132,6 +132,12 @@ public class UIMailPropertySheetTest {
 		win = (AppDataForm)open[open.length - 1];
 		((AppAbstractDataField)win.getDataField(new AppOID(281484328829662L))).setValue("boss@example.com");
 		win.getButtonOK().performClick();
+		// Modify... on the new row, then Cancel: the row keeps what OK took
+		allowed.getButtons()[2].performClick();
+		open = AppDataFormManager.getOpenedForms();
+		win = (AppDataForm)open[open.length - 1];
+		((AppAbstractDataField)win.getDataField(new AppOID(281484328829662L))).setValue("nobody@example.com");
+		win.getButtonPane().getControls()[1].performClick();
 		assertEquals(0, stored(281484328829661L).getRecordCount());
 
 		sheet.getButtonApply().performClick();
