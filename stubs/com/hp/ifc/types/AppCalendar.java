@@ -49,7 +49,10 @@ public class AppCalendar {
 		return new Double(days).hashCode();
 	}
 
+	// the server's text: the date, with its time where it has one; a time of day (no date part) as the time
 	public String toString() {
-		return new java.util.Date(toMillis()).toString();
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(days >= 0 && days < 1 ? "HH:mm" : days == Math.floor(days) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm");
+		f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		return f.format(new java.util.Date(toMillis()));
 	}
 }

@@ -188,15 +188,11 @@ public class AppEntity implements IAppEntity {
 		return v instanceof Boolean && ((Boolean)v).booleanValue();
 	}
 
-	// a date as the server's text: the date, with its time where it has one; a time of day (no date part) as the time
+	// a date as the server's text (AppCalendar)
 	public String getValueAsString(long attribute) {
 		Object v = getValue(attribute);
-		if (v instanceof Double && "Date".equals(attributeInfo(attribute).getTypeName())) {
-			double d = ((Double)v).doubleValue();
-			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(d >= 0 && d < 1 ? "HH:mm" : d == Math.floor(d) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm");
-			f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-			return f.format(new java.util.Date(new com.hp.ifc.types.AppCalendar(d).toMillis()));
-		}
+		if (v instanceof Double && "Date".equals(attributeInfo(attribute).getTypeName()))
+			return new com.hp.ifc.types.AppCalendar(((Double)v).doubleValue()).toString();
 		return v == null ? null : v.toString();
 	}
 

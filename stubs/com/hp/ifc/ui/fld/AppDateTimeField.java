@@ -19,6 +19,10 @@ public class AppDateTimeField extends AppAbstractDataField {
 		return super.getValueAsDouble();
 	}
 
+	public String getShowValue() {
+		return getValue() == null ? "" : new AppCalendar(getValueAsDouble()).toString();
+	}
+
 	protected void onFormat(Event e) {
 		getDelegate().setText(getShowValue());
 	}
