@@ -49,6 +49,12 @@ public class Form extends Control {
 		modal = true;
 		try {
 			dialogResult = Application.ask(this, 0);
+			// a bare 1 is the person pressing OK (the accept button): its checks run; one refused ends as Cancel
+			if (dialogResult == 1 && !closed && acceptButton != null) {
+				acceptButton.performClick();
+				if (!closed)
+					dialogResult = 2;
+			}
 			if (!closed)
 				close();
 		} finally {

@@ -173,6 +173,12 @@ public class UICiStructureTest {
 		final AppOID type = record(1137770510L, 281478465519712L, "depends on");
 		AppDataForm win = window(a);
 		AppGridPaneField grid = (AppGridPaneField)win.getDataField(new AppOID(1137770517L));
+		DataObject drag = new DataObject("WFCPersistentObject",
+				new AppDataObject(home(CI).find(null, new AppWhere(21L, b)), new AppOID[] {b}, null));
+		// OK with no type chosen: refused, nothing is related
+		Application.setUser((what, buttons) -> 1);
+		grid.getDelegate().fire("dragDrop", new DragEvent(drag, 0, 0, 0, 2, 2));
+		assertEquals(0, ((AppGridView)grid.getDelegate()).getRowCount());
 		Application.setUser(new Application.User() {
 			public int answer(Object what, int buttons) {
 				Control[] cs = ((AppDialog)what).getControls();
@@ -182,8 +188,6 @@ public class UICiStructureTest {
 				return 1;
 			}
 		});
-		DataObject drag = new DataObject("WFCPersistentObject",
-				new AppDataObject(home(CI).find(null, new AppWhere(21L, b)), new AppOID[] {b}, null));
 		grid.getDelegate().fire("dragDrop", new DragEvent(drag, 0, 0, 0, 2, 2));
 		// Relate... gives a new row to fill in the grid; left blank, it is not saved
 		grid.getButtons()[1].performClick();
