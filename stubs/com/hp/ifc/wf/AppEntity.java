@@ -33,6 +33,7 @@ public class AppEntity implements IAppEntity {
 	private final Hashtable sets = new Hashtable();	// Long -> AppEntitySet of a set attribute
 	private final Vector listeners = new Vector();
 	private Object[] state2;
+	private IAppEntity owner;	// the record whose 1:1 dependent record this is, when reached through it
 
 	public AppEntity() {
 	}
@@ -61,6 +62,7 @@ public class AppEntity implements IAppEntity {
 			if (!attrs[i].isDependent())
 				continue;
 			AppEntity d = session.getEntityHome(attrs[i].getEntityToInfo().getID()).create(AppSession.newRecordID(), true, null);
+			d.owner = this;
 			refs.put(new Long(attrs[i].getID().longValue()), d);
 			values.put(new Long(attrs[i].getID().longValue()), d.getID());
 		}
@@ -106,6 +108,10 @@ public class AppEntity implements IAppEntity {
 
 	public IAppEntitySet getParent() {
 		return parent;
+	}
+
+	public IAppEntity getOwner() {
+		return owner;
 	}
 
 	public AppEntityHome getProperties() {
@@ -219,6 +225,8 @@ public class AppEntity implements IAppEntity {
 		if (!AppSession.exists(oid))
 			return null;
 		r = session.openRecord(oid);
+		if (attributeInfo(attribute).isDependent())
+			((AppEntity)r).owner = this;
 		refs.put(key, r);
 		return r;
 	}

@@ -4,7 +4,6 @@ import com.hp.ifc.rep.AppException;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppCalendar;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.util.marshal.AppWhere;
 import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.itsm.common.cl.WFPeriodicOutage;
@@ -26,8 +25,6 @@ public class WFOccasionalOutage extends AppEntity {
 	public static final long SUGGESTED_WORK_START = 281484064129032L;
 	public static final long SUGGESTED_WORK_END = 281484064129035L;
 
-	private static final long CHANGE = 724041768L;
-	private static final long PLANNED_OUTAGE = 281481183297539L;
 	private static final long CI = 884867074L;
 	private static final long MAINTENANCE_WINDOW = 281481408479236L;
 
@@ -74,8 +71,7 @@ public class WFOccasionalOutage extends AppEntity {
 		checkFieldsForPlanningSuggestion();
 		double from = getDate(ESTIMATED_START);
 		double to = getDate(ESTIMATED_END);
-		AppOID[] changes = isNew() ? new AppOID[0] : getSession().getEntityHome(CHANGE).findIDs(new AppWhere(PLANNED_OUTAGE, getID()));
-		IAppEntity ci = changes.length == 0 ? null : getSession().openRecord(changes[0]).getValueAsEntity(CI);
+		IAppEntity ci = getOwner() == null ? null : getOwner().getValueAsEntity(CI);
 		IAppEntity window = ci == null ? null : ci.getValueAsEntity(MAINTENANCE_WINDOW);
 		double[] best = window == null ? null : firstWindow(window, from, to);
 		Double start = best == null ? null : new Double(best[0]);

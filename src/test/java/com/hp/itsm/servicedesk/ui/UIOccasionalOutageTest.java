@@ -107,11 +107,17 @@ public class UIOccasionalOutageTest {
 
 	@Test
 	public void newChangeHasItsPlannedOutage() throws Exception {
-		UICommonTest.loadCartridge(false, false, false);
+		open(null, null);
 		IAppDataWindow change = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(724041768L));
 		change.openNew();
-		((UIOccasionalOutageField)change.getDataField(new AppOID(281481183297539L))).getDelegate().getControl(2).performClick();
+		change.getEntity().setValue(884867074L, win.getEntity().getSubOID(884867074L));
+		field = (UIOccasionalOutageField)change.getDataField(new AppOID(281481183297539L));
+		field.getDelegate().getControl(2).performClick();
 		assertTrue(Form.getActiveForm() instanceof UIOccasionalOutageForm);
+		((IAppEntity)field.getValue()).setValue(281481324003330L, Double.valueOf(MONDAY));
+		((IAppEntity)field.getValue()).setValue(281481324003337L, Double.valueOf(MONDAY + 7));
+		button(Form.getActiveForm(), "Calculate").performClick();
+		assertEquals(MONDAY + 5 + 22 / 24.0, ((Double)((IAppEntity)field.getValue()).getValue(281484064129026L)).doubleValue(), 1e-9);
 	}
 
 	@Test
