@@ -328,15 +328,14 @@ public class AppEntity implements IAppEntity {
 		return value;
 	}
 
-	// copies the source's plain values and references that this entity also has (not the ID, not sets, not the server's number)
+	// copies the source's plain values and references that this entity also has (not the ID, sets, the server's number or dependent records)
 	public void copyAttributeValues(IAppEntity source) {
 		AppAttributeInfo[] attrs = source.getEntityInfo().getAttributes();
 		for (int i = 0; i < attrs.length; i++) {
 			long a = attrs[i].getID().longValue();
-			if (a == AppObjectModel.ID_ATTRIBUTE || attrs[i].isSet() || !info.hasAttribute(attrs[i].getID()) || attrs[i].getProperty("number") != null)
+			if (a == AppObjectModel.ID_ATTRIBUTE || attrs[i].isSet() || !info.hasAttribute(attrs[i].getID()) || attrs[i].getProperty("number") != null
+					|| attrs[i].isDependent())	// the item keeps its own dependent record
 				continue;
-			if (attrs[i].isDependent())
-				continue;	// the item keeps its own dependent record
 			Object v = attrs[i].isReference() ? (Object)source.getSubOID(a) : source.getValue(a);
 			if (v != null)
 				setValue(a, v, true);
