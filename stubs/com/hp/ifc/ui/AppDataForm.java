@@ -6,6 +6,7 @@ import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
+import com.hp.ifc.wf.AppAbstractEntitySet;
 import com.hp.ifc.wf.AppEntityEvent;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.ifc.wf.IAppEntityListener;
@@ -239,6 +240,8 @@ public class AppDataForm extends AppAbstractForm implements IAppDataWindow, IApp
 		IAppEntity e = AppUIManager.getEntityHome(entityInfo.getID()).openNew(template, sel != null ? sel : selection);
 		if (attributeID != null)
 			e.setValue(attributeID.longValue(), value, false);
+		if (set != null && set.getEntitySet() instanceof AppAbstractEntitySet)
+			((AppAbstractEntitySet)set.getEntitySet()).referBack(e);
 		setControl = set;
 		addToSet = set != null;
 		return open(e, false);

@@ -64,6 +64,12 @@ public class AppAbstractEntitySet implements IAppEntitySet {
 		return parentAttribute == null ? null : parentAttribute.getInverseAttributeID();
 	}
 
+	// a new record of an inverse set refers back to the parent (a window opened new for the set does so before it joins)
+	public void referBack(IAppEntity e) {
+		if (inverse() != null)
+			e.standardSetValue(inverse().longValue(), parent, false);
+	}
+
 	// a list set keeps its member ids in the parent's value
 	private void updateList() {
 		if (parent != null && inverse() == null) {
@@ -164,8 +170,7 @@ public class AppAbstractEntitySet implements IAppEntitySet {
 			throw new AppException(0L, "inserting " + info.getText() + " is not allowed", null);
 		AppEntity e = session.getEntityHome(info.getID()).create(AppSession.newRecordID(), true, selection != null ? selection : this.selection);
 		e.setParent(this);
-		if (inverse() != null)
-			e.standardSetValue(inverse().longValue(), parent, false);
+		referBack(e);
 		opened.put(new Long(e.getID().longValue()), e);
 		ids.addElement(e.getID());
 		newIds.addElement(e.getID());
@@ -184,8 +189,7 @@ public class AppAbstractEntitySet implements IAppEntitySet {
 				((AppEntity)entity).setParent(this);
 			opened.put(new Long(entity.getID().longValue()), entity);
 			newIds.addElement(entity.getID());
-			if (inverse() != null)
-				entity.standardSetValue(inverse().longValue(), parent, false);
+			referBack(entity);
 		} else {
 			added.addElement(entity.getID());
 		}

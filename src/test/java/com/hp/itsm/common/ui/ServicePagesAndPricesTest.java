@@ -207,7 +207,7 @@ public class ServicePagesAndPricesTest {
 
 		AppUIManager.getSession().getRoleInfo().setRights(new AppOID(INCIDENT), true, true, false, true);
 		m = run(2, 4, false, false, 7);
-		assertEquals(Arrays.asList("Update all prices\n" + AppUIManager.getLabelText(281484074156768L), "error", "Update all prices\n" + AppUIManager.getLabelText(281484111643174L)), m.subList(0, 3));
+		assertEquals(Arrays.asList("Confirmation\n" + AppUIManager.getLabelText(281484074156768L), "error", "Update all prices\n" + AppUIManager.getLabelText(281484111643174L)), m.subList(0, 3));
 		assertEquals(4, m.size());
 		assertEquals(Arrays.asList("OK", "NOK", null), Arrays.asList(image(m, 0), image(m, 1), image(m, 2)));
 		assertEquals(2.5, price(a));

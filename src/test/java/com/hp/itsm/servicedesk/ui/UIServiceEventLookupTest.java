@@ -10,6 +10,7 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppAdvancedFind;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
+import com.hp.ifc.ui.fld.AppGridPaneField;
 import com.hp.ifc.ui.fld.AppLookupField;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.IAppEntity;
@@ -131,18 +132,17 @@ public class UIServiceEventLookupTest {
 	void predecessorLookupOpensNewItemOfTheParent() {
 		IAppEntity change = save(724041768L, new long[0], new Object[0]);
 		IAppEntity order = save(556859410L, new long[] {724041792L}, new Object[] {change.getID()});
-		IAppDataWindow link = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(281478685589508L));
-		link.openNew(null, new AppOID(281478685589509L), order.getID(), null, null);
+		IAppDataWindow link = predecessorFromGrid(window(556859410L, order.getID()));
 		AppLookupField lookup = field(link, 281478685589511L);
 		assertTrue(lookup instanceof UIPredecessorLookup);
 		lookup.getContextMenu().getMenuItems()[1].performClick();
 		assertTrue(last().getEntity().isNew());
 		assertEquals(change.getID(), last().getEntity().getSubOID(724041792L));
 
-		IAppEntity unsaved = AppUIManager.getEntityHome(556859410L).openNew(new AppAttributeSelection());
-		unsaved.setValue(724041792L, AppUIManager.getEntityHome(724041768L).openNew(new AppAttributeSelection()));
-		link.getEntity().setValue(281478685589509L, unsaved);
-		assertFalse(lookup.getContextMenu().getMenuItems()[1].getEnabled());
+		IAppDataWindow unsaved = AppUIManager.createDataWindow(AppObjectModel.getEntityInfo(556859410L));
+		unsaved.openNew();
+		unsaved.getEntity().setValue(724041792L, AppUIManager.getEntityHome(724041768L).openNew(new AppAttributeSelection()));
+		assertFalse(field(predecessorFromGrid(unsaved), 281478685589511L).getContextMenu().getMenuItems()[1].getEnabled());
 
 		IAppEntity project = save(281478598230022L, new long[0], new Object[0]);
 		IAppEntity parent = save(724041768L, new long[] {281478669139976L}, new Object[] {project.getID()});
@@ -150,5 +150,11 @@ public class UIServiceEventLookupTest {
 		link.openNew(null, new AppOID(281478685130759L), parent.getID(), null, null);
 		field(link, 281485174000021L).getContextMenu().getMenuItems()[1].performClick();
 		assertEquals(project.getID(), last().getEntity().getSubOID(281478669139976L));
+	}
+
+	// New... in the work order's predecessors grid opens the link window
+	static IAppDataWindow predecessorFromGrid(IAppDataWindow order) {
+		((AppGridPaneField)order.getDataField(new AppOID(281478691291141L))).getButtons()[0].performClick();
+		return last();
 	}
 }
