@@ -199,6 +199,7 @@ public class ITSMArchive {
 		boolean attachments = AppGeneralSettings.getValueAsBoolean(WITH_ATTACHMENTS) && info.hasAttribute(new AppOID(ATTACHMENTS));
 		String tag = info.getName();
 		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+		boolean complete = false;
 		try {
 			out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			if (AppGeneralSettings.getValueAsBoolean(DTD)) {
@@ -252,10 +253,15 @@ public class ITSMArchive {
 				log(info.getText() + " " + ids[i] + " archived");
 			}
 			out.println("</archive>");
+			complete = true;
 		} finally {
 			out.close();
+			if (!complete) {
+				file.delete();
+			}
 		}
 		if (out.checkError()) {
+			file.delete();
 			throw new IOException("cannot write " + file.getPath());
 		}
 	}

@@ -16,7 +16,7 @@ import java.text.Collator;
 public class UICountryRegionListItem extends AppComboBoxField
 {
 
-    final RegistryKey regKey = Registry.LOCAL_MACHINE.getSubKey("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Telephony\\Country List", true);
+    final RegistryKey regKey = Registry.LOCAL_MACHINE.getSubKey("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Telephony\\Country List", false);
     private String val;
     private String subKeys[];
     public static final String REVISION = "$Revision: 4 $";
@@ -92,7 +92,9 @@ public class UICountryRegionListItem extends AppComboBoxField
             boolean bImages = false;
             for(int i = 0; i < items.length; i++)
             {
-                String item = (String)regKey.getSubKey(items[i]).getValue("Name");
+                RegistryKey key = regKey.getSubKey(items[i]);
+                String item = (String)key.getValue("Name");
+                key.close();
                 if(item != null)
                     delegate.addItem(new ListItem(item, item));
                 else
@@ -135,8 +137,12 @@ public class UICountryRegionListItem extends AppComboBoxField
         {
             if((o1 instanceof String) && (o2 instanceof String))
             {
-                String o1String = (String)regKey.getSubKey((String)o1).getValue("Name");
-                String o2String = (String)regKey.getSubKey((String)o2).getValue("Name");
+                RegistryKey key1 = regKey.getSubKey((String)o1);
+                RegistryKey key2 = regKey.getSubKey((String)o2);
+                String o1String = (String)key1.getValue("Name", " ");
+                String o2String = (String)key2.getValue("Name", " ");
+                key1.close();
+                key2.close();
                 Collator collator = Collator.getInstance();
                 return collator.compare(o1String, o2String);
             } else

@@ -206,11 +206,16 @@ public class UIMailPropertySheet extends AppPropertySheet
 					AppUtilities.writeToFile(fileName, new StringBuffer("Attachment test"));
 	 
 					//  jetzt mail senden
-					AppMailAccount.getDefaultMailAccount().sendMail(dlg.getTo(), null, AppUIManager.getLabelText(281479627014286L),
-							AppUIManager.getLabelText(281479627014289L), 0, new String[] { fileName });
-				
-					// Muster Anhang wieder loeschen
-					AppFile.delete(fileName);
+					try
+					{
+						AppMailAccount.getDefaultMailAccount().sendMail(dlg.getTo(), null, AppUIManager.getLabelText(281479627014286L),
+								AppUIManager.getLabelText(281479627014289L), 0, new String[] { fileName });
+					}
+					finally
+					{
+						// Muster Anhang wieder loeschen
+						AppFile.delete(fileName);
+					}
 				}
 		    } 
 			catch (Throwable t) 

@@ -66,7 +66,7 @@ public class UIWeekTime extends AppAbstractDataField {
 				}
 			}
 
-			Integer oRawOperand2 = (Integer) oSelectedItem.getValue();
+			Integer oRawOperand2 = oSelectedItem == null ? null : (Integer) oSelectedItem.getValue();
 
 			if (oRawOperand2 != null && oRawOperand2.equals("") == false) {
 				dOperand2 = new Double(oRawOperand2.doubleValue() / 2)

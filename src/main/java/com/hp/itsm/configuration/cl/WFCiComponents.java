@@ -65,7 +65,7 @@ public class WFCiComponents extends AppEntity {
 			excluded.addElement(ci);
 			collect(excluded, ci, CHILD, PARENT, false);
 			if (unique && excluded.size() > 1)
-				where.putValue(2, new AppCriterium(21L, null));
+				where.putValue(3, new AppCriterium(21L, null));
 			collect(excluded, ci, PARENT, CHILD, true);
 		}
 		if (unique)

@@ -42,9 +42,9 @@ public class UICITreeView extends AppTreeView
 	private static String sIconUniqueCI = "Unique";
 	private static String sIconRelation = "Relation";
 
-	private static Vector vQueriedNodes = new Vector();
-	private static HashTable mAddedNodes = new HashTable();
-	private static boolean bAfterSelect = true;
+	private Vector vQueriedNodes = new Vector();
+	private HashTable mAddedNodes = new HashTable();
+	private boolean bAfterSelect = true;
 
 	protected void onTreeDragDrop( DragEvent evt )
 	{

@@ -135,6 +135,7 @@ public class UICiComponent extends AppGridPaneField
 			}
 		}  
 		enableButtons();
+		Cursor.DEFAULT.setCurrent();
 	}
 
 	protected void onRelateRow(Event event)
@@ -195,6 +196,10 @@ public class UICiComponent extends AppGridPaneField
 		{
 			AppUIManager.showErrorBox(cause, 796000265L);
 		} 
+		finally
+		{
+			Cursor.DEFAULT.setCurrent();
+		}
 	}
 
 	private boolean isParentUnique()

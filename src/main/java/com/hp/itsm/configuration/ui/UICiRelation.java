@@ -99,6 +99,10 @@ public class UICiRelation extends AppGridPaneField
 		{
 		    AppUIManager.showErrorBox(cause, 796000265L);
         }
+		finally
+		{
+			Cursor.DEFAULT.setCurrent();
+		}
     }
 
     

@@ -1070,6 +1070,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 				fldSuffixConstant.setBackColor(Color.CONTROL);
 				fldDigits.setEnabled(true);
 				setDigitBounds(); //minimum digits might have changed
+				fldDigits.removeOnLeave(new EventHandler(this, "setSearchCode"));
 				fldDigits.addOnLeave(new EventHandler(this, "setSearchCode"));
 			}
 		

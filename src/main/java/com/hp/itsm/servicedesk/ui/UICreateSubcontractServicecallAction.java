@@ -36,10 +36,11 @@ public class UICreateSubcontractServicecallAction extends AppActionsCommand impl
 			catch( Throwable t )
 			{
        			AppUIManager.showErrorBox( t );
+       			return;
        		}
 		}
-        IAppEntity       servicecall   = haw.getEntity();
-        subcontractCallId                  = servicecall.getID();
+        IAppEntity       servicecall   = haw == null ? null : haw.getEntity();
+        subcontractCallId                  = servicecall == null ? null : servicecall.getID();
 		sourceEntity                       = (WFSupportedEvents)argActionInfo.getParamEntity();
 
 		// the source record may be a service call or an incident

@@ -19,7 +19,7 @@ public class UITimeZoneForDeadline
   }
 
   public void setValue(Object value) {
-    this.oldValue = value;
+    this.oldValue = value instanceof Boolean ? value : Boolean.FALSE;
     if ((value instanceof Boolean)) {
       this.oReceiverButton.setChecked(((Boolean)value).booleanValue());
       this.oProviderButton.setChecked(!this.oReceiverButton.getChecked()); } else {

@@ -160,6 +160,14 @@ public class UIArchiveSettingsPropertySheetTest {
 		assertEquals(2, errors.size());
 		assertTrue(AppSession.exists(closed));
 		assertEquals(4, AppGeneralSettings.getValueAsInt(NUMBER));
+
+		// a file that fails midway is not left behind to block the next run
+		new File(dir, "user/Archive/ServiceCall").delete();
+		sheet.viewPage.cbGenerateDTD.setValue(Boolean.TRUE);
+		new File(dir, "user/Archive/ServiceCall/ServiceCall_005.dtd").mkdirs();
+		sheet.getButtons()[1].performClick();
+		assertEquals(3, errors.size());
+		assertFalse(new File(dir, "user/Archive/ServiceCall/ServiceCall_005.xml").exists());
 	}
 
 	@Test

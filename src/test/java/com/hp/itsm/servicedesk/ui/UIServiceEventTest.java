@@ -26,6 +26,7 @@ import com.ms.wfc.app.Application;
 import com.ms.wfc.app.DataObject;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.ui.DragEvent;
+import java.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -121,6 +122,15 @@ public class UIServiceEventTest {
 		IAppDataWindow incidentWin = window(INCIDENT, incident.getID());
 		IAppEntity change = save(CHANGE, new long[0], new Object[0]);
 		assertFalse(run("ActionCreateSubcontractServicecall", change, window(CHANGE, change.getID())));
+		// no right to insert service calls: the refusal shows in an error box, no window opens
+		Vector errors = new Vector();
+		Application.setUser((what, buttons) -> { errors.addElement(what); return 1; });
+		session().getRoleInfo().setRights(new AppOID(CALL), true, false, true, true);
+		int opened = AppDataFormManager.getOpenedForms().length;
+		assertTrue(run("ActionCreateSubcontractServicecall", incidentWin.getEntity(), incidentWin));
+		assertEquals(1, errors.size());
+		assertEquals(opened, AppDataFormManager.getOpenedForms().length);
+		session().getRoleInfo().setRights(new AppOID(CALL), true, true, true, true);
 
 		assertTrue(run("ActionCreateSubcontractServicecall", incidentWin.getEntity(), incidentWin));
 		IAppDataWindow callWin = last();

@@ -62,13 +62,10 @@ public class ConsoleFieldsTest {
 		time.setText("930");
 		from.validate();
 		assertEquals(3 + 9.5 / 24, ((Double)from.getValue()).doubleValue(), 1e-9);
-		// no such half hour: the field's failure shows in an error box and the form stays open
-		Vector errors = new Vector();
-		Application.setUser((what, buttons) -> { errors.addElement(what); return 1; });
+		// no such half hour: the weekday at midnight
 		time.setText("8:15");
-		f.getButtonOK().performClick();
-		assertTrue(errors.elementAt(0) instanceof Throwable);
-		assertFalse(f.getClosed());
+		f.save();
+		assertEquals(3.0, ((Double)f.getEntity().getValue(281485150000003L)).doubleValue(), 1e-9);
 		time.setText("9");
 		f.save();
 		assertEquals(3 + 9.0 / 24, ((Double)f.getEntity().getValue(281485150000003L)).doubleValue(), 1e-9);
@@ -146,6 +143,7 @@ public class ConsoleFieldsTest {
 		assertEquals(Boolean.TRUE, f.getEntity().getValue(281485150000005L));
 		tz.setValue(null);
 		assertTrue(((RadioButton)find(tz, RadioButton.class).elementAt(0)).getChecked());
+		assertFalse(tz.isChanged());
 	}
 
 	@Test

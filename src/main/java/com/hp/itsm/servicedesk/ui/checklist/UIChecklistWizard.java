@@ -296,6 +296,8 @@ public final class  UIChecklistWizard
               String sNewNotes2 = sNewNotes.substring( 0, iMaxLen );
               entity.setValue( 738983997L, sNewNotes2 );
             }
+            else
+              throw e;
           }
           else
           {
