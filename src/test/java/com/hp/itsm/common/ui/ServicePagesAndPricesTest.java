@@ -17,7 +17,7 @@ import java.util.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 14: code text form (J15), inbound e-mail address dialog (J18), service pages settings (J19, J20), update all prices (J21). */
+/** Code text form (J15), inbound e-mail address dialog (J18), service pages settings (J19, J20), update all prices (J21). */
 public class ServicePagesAndPricesTest {
 	static final long SC = 563019801L, INCIDENT = 743309320L, PROBLEM = 717488173L, PRICE = 281485140000005L;
 

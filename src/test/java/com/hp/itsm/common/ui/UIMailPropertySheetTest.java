@@ -26,7 +26,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J11 mail settings sheet and J14 General settings page (issue 10). */
+/** J11 mail settings sheet and J14 General settings page. */
 public class UIMailPropertySheetTest {
 
 	/** GreenMail on a free loopback port; the general mail settings point at it. */

@@ -23,7 +23,7 @@ import jakarta.mail.internet.MimeMessage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J2 deadline title bar, J3 Close, J4 Reply (issue 3). */
+/** J2 deadline title bar, J3 Close, J4 Reply. */
 public class UIWorkflowActionsTest {
 
 	private static final long SERVICE_CALL = 563019801L;

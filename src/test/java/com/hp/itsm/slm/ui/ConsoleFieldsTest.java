@@ -16,7 +16,7 @@ import java.util.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 15: fields on the console's forms (J30-J35) and the OVIS configuration file (J10). */
+/** Fields on the console's forms (J30-J35) and the OVIS configuration file (J10). */
 public class ConsoleFieldsTest {
 	static final long SLA = 281478453133419L, SERVICE = 281478419251378L;
 
