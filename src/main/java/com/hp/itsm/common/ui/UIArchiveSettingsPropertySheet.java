@@ -14,9 +14,7 @@ import com.hp.ifc.ui.AppStaticText;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppPropertyPage;
 import com.hp.ifc.ui.cpl.ald.AppViewListField;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
 import com.hp.ifc.ui.fld.AppBooleanField;
-import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.ui.fld.AppEditField;
 import com.hp.ifc.ui.fld.AppNumberField;
 import com.hp.ifc.ui.fld.AppRadioButtonField;
@@ -332,17 +330,17 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 
 		private void checkBoxValueChangedIncident(Object sender, Event e)
 		{
-			((AppComboBoxField)vIncident).setEnabled(this.cbIncident.getValueAsBoolean());
+			vIncident.setEnabled(this.cbIncident.getValueAsBoolean());
 		}
 
 		private void checkBoxValueChangedWorkorder(Object sender, Event e)
 		{
-			((AppComboBoxField)vWorkOrder).setEnabled(this.cbWorkOrder.getValueAsBoolean());
+			vWorkOrder.setEnabled(this.cbWorkOrder.getValueAsBoolean());
 		}
 
 		private void checkBoxValueChangedServicecall(Object sender, Event e)
 		{
-			((AppComboBoxField)vServicecall).setEnabled(this.cbServicecall.getValueAsBoolean());
+			vServicecall.setEnabled(this.cbServicecall.getValueAsBoolean());
 		}
 
 		public boolean apply()
@@ -354,17 +352,17 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 			AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479227769350L, cbServicecall.getValueAsBoolean());
 			AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479227769354L, cbIncident.getValueAsBoolean());
 
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769358L, ((AppAbstractEntityRefField)vWorkOrder)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769358L, vWorkOrder
 					.getValueAsOID());
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769362L, ((AppAbstractEntityRefField)vChange)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769362L, vChange
 					.getValueAsOID());
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769366L, ((AppAbstractEntityRefField)vProject)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769366L, vProject
 					.getValueAsOID());
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769370L, ((AppAbstractEntityRefField)vProblem)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769370L, vProblem
 					.getValueAsOID());
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769374L, ((AppAbstractEntityRefField)vServicecall)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769374L, vServicecall
 					.getValueAsOID());
-			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769378L, ((AppAbstractEntityRefField)vIncident)
+			AppGeneralSettings.saveAppOIDSetting(AppUIManager.getSession(), 281479227769378L, vIncident
 					.getValueAsOID());
 
 			AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479227769418L, cbAbstractFormat
@@ -380,12 +378,12 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 
 		private void checkBoxValueChangedProject(Object sender, Event e)
 		{
-			((AppComboBoxField)vProject).setEnabled(this.cbProject.getValueAsBoolean());
+			vProject.setEnabled(this.cbProject.getValueAsBoolean());
 		}
 
 		private void checkBoxValueChangedChange(Object sender, Event e)
 		{
-			((AppComboBoxField)vChange).setEnabled(this.cbChange.getValueAsBoolean());
+			vChange.setEnabled(this.cbChange.getValueAsBoolean());
 		}
 
 		public void init()
@@ -410,12 +408,12 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 			cbArchiveHistoryLines.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479583498748L)));
 			cbArchiveAttachments.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479227769422L)));
 
-			((AppComboBoxField)vWorkOrder).setEnabled(cbWorkOrder.getValueAsBoolean());
-			((AppComboBoxField)vChange).setEnabled(cbChange.getValueAsBoolean());
-			((AppComboBoxField)vProject).setEnabled(cbProject.getValueAsBoolean());
-			((AppComboBoxField)vProblem).setEnabled(cbProblem.getValueAsBoolean());
-			((AppComboBoxField)vServicecall).setEnabled(cbServicecall.getValueAsBoolean());
-			((AppComboBoxField)vIncident).setEnabled(cbIncident.getValueAsBoolean());
+			vWorkOrder.setEnabled(cbWorkOrder.getValueAsBoolean());
+			vChange.setEnabled(cbChange.getValueAsBoolean());
+			vProject.setEnabled(cbProject.getValueAsBoolean());
+			vProblem.setEnabled(cbProblem.getValueAsBoolean());
+			vServicecall.setEnabled(cbServicecall.getValueAsBoolean());
+			vIncident.setEnabled(cbIncident.getValueAsBoolean());
 		}
 
 		public Control[] getControls()
@@ -574,7 +572,7 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 
 		private void checkBoxValueChangedProblem(Object sender, Event e)
 		{
-			((AppComboBoxField)vProblem).setEnabled(this.cbProblem.getValueAsBoolean());
+			vProblem.setEnabled(this.cbProblem.getValueAsBoolean());
 		}
 
 		public String getText()
@@ -626,7 +624,7 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 			try
 			{
 				ITSMArchive archiver = new ITSMArchive(AppUIManager.getSession());
-				archiver.getProgressMonitor().addProgressListener((IAppLoaderProgressListener)this);
+				archiver.getProgressMonitor().addProgressListener(this);
 				archiver.startArchiving(null);
 				Application.doEvents();
 
@@ -640,7 +638,7 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 		}
 	}
 
-	public void batchProgress(int ps, int ms)
+	public void batchProgress(int position, int maximum)
 	{ // z.Z nicht genutzt
 	}
 

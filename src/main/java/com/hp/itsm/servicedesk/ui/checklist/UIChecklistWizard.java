@@ -3,14 +3,11 @@ package com.hp.itsm.servicedesk.ui.checklist;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.ui.AppAbstractForm;
 import com.hp.ifc.ui.AppCursor;
 import com.hp.ifc.ui.AppStaticText;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.AppWizard;
-import com.hp.ifc.ui.fld.AppBooleanField;
 import com.hp.ifc.ui.fld.AppComboBoxField;
-import com.hp.ifc.ui.fld.AppEditField;
 import com.hp.ifc.ui.fld.AppLookupField;
 import com.hp.ifc.ui.fld.AppMemoField;
 import com.hp.ifc.ui.fld.AppRadioButtonField;
@@ -29,7 +26,6 @@ import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Cursor;
-import com.ms.wfc.ui.Form;
 import com.ms.wfc.ui.RadioButton;
 
 import java.util.Vector;
@@ -160,9 +156,9 @@ public final class  UIChecklistWizard
     {
       // Beim Direktstart keine abhaengigkeiten auf andere Komponenten
       AppUIManager.init( true );
-      AppWizard PropertyBag = new UIChecklistWizard( null );
-      ( (AppAbstractForm) PropertyBag ).moveToFront( );
-      Application.run( (Form) PropertyBag );
+      AppWizard wizard = new UIChecklistWizard( null );
+      wizard.moveToFront( );
+      Application.run( wizard );
     }
   }
 
@@ -192,13 +188,13 @@ public final class  UIChecklistWizard
 
   //--------------------------------------------
 
-  protected void setCurrentChecklist( AppOID workgroupID )
+  protected void setCurrentChecklist( AppOID checklist )
   {
-    if ( ( workgroupID != null ) && ( !AppUtilities.equals( currentChecklist, workgroupID ) ) )
+    if ( ( checklist != null ) && ( !AppUtilities.equals( currentChecklist, checklist ) ) )
     {
-      currentChecklist = workgroupID;
-      questions = loadQuestions( workgroupID );
-      setTitle( workgroupID );
+      currentChecklist = checklist;
+      questions = loadQuestions( checklist );
+      setTitle( checklist );
     }
   }
 
@@ -399,11 +395,11 @@ public final class  UIChecklistWizard
 
       //---
       // Nur Services anbieten, denen eine Checkliste zugeordnet ist
-      AppWhere a = new AppWhere();
+      AppWhere where = new AppWhere();
       AppCriterium c = new AppCriterium( 281483915559200L, null );
       c.setNegator( true );
-      a.putValue( 1, c );
-      lService.setWhere( a );
+      where.putValue( 1, c );
+      lService.setWhere( where );
 
       // rbClassification
       rbClassification.setLocation( rbGeneralSubject.getLeft(),
@@ -433,7 +429,7 @@ public final class  UIChecklistWizard
 
     public void activate() 
     {
-      ( (AppWizard.WizardPage) this ).setValidated( false );
+      setValidated( false );
     }
 
     //--------------------------------------------
@@ -758,7 +754,7 @@ public final class  UIChecklistWizard
 
       answer.focus();
 
-      ( (AppWizard.WizardPage) this ).setValidated( false );
+      setValidated( false );
     }
 
     //--------------------------------------------
@@ -781,9 +777,9 @@ public final class  UIChecklistWizard
     {
       if (question!= null)
       {
-        question.setAnswer( ( (AppEditField) answer ).getValueAsString() );
-        question.setYes( ( (AppBooleanField)rbYes ).getValueAsBoolean() );
-        question.setNo( ( (AppBooleanField) rbNo ).getValueAsBoolean() );
+        question.setAnswer( answer.getValueAsString() );
+        question.setYes( rbYes.getValueAsBoolean() );
+        question.setNo( rbNo.getValueAsBoolean() );
       }
     }
 
