@@ -71,19 +71,19 @@ public class UIPeriodicOutageField extends AppAbstractEntityRefField implements 
         setClientSize(getWidth(), height);
 
         reText = new Edit();
-        ((Control) reText).setBackColor(Color.CONTROL);
+        reText.setBackColor(Color.CONTROL);
         reText.setMultiline(true);
         reText.setAcceptsReturn(false);
         reText.setAcceptsTab(false);
         reText.setWordWrap(false);
         reText.setReadOnly(true);
-        ((Control) reText).setTabStop(false);
+        reText.setTabStop(false);
         reText.setScrollBars(2);
-        ((Control) reText).setAnchor(15);
-        ((Control) reText).setLocation(bRecurrence.getWidth() + 5, 0);
-        ((Control) reText).setSize(getWidth() - ((Control) reText).getLeft(), getHeight());
+        reText.setAnchor(15);
+        reText.setLocation(bRecurrence.getWidth() + 5, 0);
+        reText.setSize(getWidth() - reText.getLeft(), getHeight());
 
-        setDelegate((Control) reText);
+        setDelegate(reText);
     }
 
   public void timeZoneChanged()
@@ -124,7 +124,6 @@ public class UIPeriodicOutageField extends AppAbstractEntityRefField implements 
                     AppAttributeInfo ai1 = AppObjectModel.getAttributeInfo(new AppOID(281484064129042L));
                     if (ai1 != null){
                          String s1 = entity.getValueAsString(ai1.getID());
-                                      s1 = entity.getValueAsString(ai1.getID());
                         if (s1 != null && !s1.equals("null") )
                             strB.append("" + ai1.getText() + ": " + s1 + "\r\n");
                         }
@@ -208,7 +207,7 @@ public class UIPeriodicOutageField extends AppAbstractEntityRefField implements 
                     rec = strB.toString();
                 }
             }
-            ((Control) reText).setText(rec);
+            reText.setText(rec);
         } // reText != null
     }
 

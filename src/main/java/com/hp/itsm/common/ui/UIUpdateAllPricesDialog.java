@@ -9,7 +9,6 @@ import com.hp.ifc.ui.AppDialog;
 import com.hp.ifc.ui.AppProgressBox;
 import com.hp.ifc.ui.AppPropertyGroup;
 import com.hp.ifc.ui.AppUIManager;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
 import com.hp.ifc.ui.fld.AppBooleanField;
 import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.ui.fld.AppNumberField;
@@ -62,16 +61,16 @@ public class UIUpdateAllPricesDialog extends AppDialog {
 			return oCheckbox.getValueAsBoolean();
 		}
 
-		private final long oID;
+		private final long lEntityID;
 
-		public CheckControl(final long oRecordID) {
+		public CheckControl(final long entityID) {
 			super();
 			setSize(250, 16);
-			oID = oRecordID;
+			lEntityID = entityID;
 			oCheckbox.setLocation(0, 0);
 			oCheckbox.setWidth(234);
 			oCheckbox.setText(AppObjectModel.getEntityInfo(
-					new AppOID(oRecordID)).getText());
+					new AppOID(entityID)).getText());
 			add(oCheckbox);
 			pb.setLocation(oCheckbox.getRight(), 0);
 			pb.setSize(16, 16);
@@ -87,7 +86,7 @@ public class UIUpdateAllPricesDialog extends AppDialog {
 		}
 
 		public long getEntityID() {
-			return oID;
+			return lEntityID;
 		}
 
 		public void setEnabled(final boolean bValue) {
@@ -115,7 +114,7 @@ public class UIUpdateAllPricesDialog extends AppDialog {
 		}
 
 		else {
-			int iOperatorID = (int) ((AppAbstractEntityRefField) oOperator)
+			int iOperatorID = (int) oOperator
 					.getValueAsOID().longValue();
 			double dFactorValue = oFactor.getValueAsDouble();
 			if (iOperatorID == 2
@@ -232,7 +231,7 @@ public class UIUpdateAllPricesDialog extends AppDialog {
 		oBox.update();
 		try {
 			double dFactorValue = oFactor.getValueAsDouble();
-			int iOperatorID = (int) ((AppAbstractEntityRefField) oOperator)
+			int iOperatorID = (int) oOperator
 					.getValueAsOID().longValue();
 			ISrvUpdateAllPrices oSrvUpdateAllPrices = (ISrvUpdateAllPrices) AppORB
 					.proxyOf(ISrvUpdateAllPrices.class);

@@ -33,7 +33,7 @@ public class UIWeekTime extends AppAbstractDataField {
 			oSelectedItem = (AppComboBoxField.ListItem) oField2
 					.getSelectedItem();
 
-			final String sValue = AppUtilities.replace(((Control)oField2).getText(), ":", "", false);
+			final String sValue = AppUtilities.replace(oField2.getText(), ":", "", false);
 
 			final int iLen = sValue.length();
 
@@ -88,7 +88,6 @@ public class UIWeekTime extends AppAbstractDataField {
 		if (oValue != null) {
 			final Double oDouble = (Double) oValue;
 
-			final Double dfractpart = null;
 			final Double dOperand1 = new Double(Math.floor(oDouble
 					.doubleValue()));
 			iValue1 = dOperand1.intValue();

@@ -6,7 +6,6 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppAdvancedFind;
 import com.hp.ifc.ui.AppCommandBar;
 import com.hp.ifc.ui.AppConsole;
-import com.hp.ifc.ui.AppGridView;
 import com.hp.ifc.ui.AppTableView;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppChooser;
@@ -14,9 +13,7 @@ import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.ui.IAppEntitySetControl;
 import com.hp.ifc.ui.IAppWindow;
 import com.hp.ifc.ui.ViewUtils;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.ui.fld.AppGridPaneField;
-import com.hp.ifc.ui.grid.GridEX.GridEX;
 import com.hp.ifc.ui.grid._JSColumn;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -30,7 +27,6 @@ import com.ms.wfc.core.Event;
 import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Cursor;
 import com.ms.wfc.ui.Font;
-import com.ms.wfc.ui.Form;
 
 public class UICiComponent extends AppGridPaneField
 {
@@ -41,7 +37,7 @@ public class UICiComponent extends AppGridPaneField
 
     protected void onModifyRow(Event event)
     {
-        AppOID entityID = ((AppGridView) oField).getSelectedID();
+        AppOID entityID = oField.getSelectedID();
         if (entityID != null)
         {
             try
@@ -50,7 +46,7 @@ public class UICiComponent extends AppGridPaneField
  
                 long componentID = getAttributeInfo().getID().longValue();                            
                 int componentEntityNAME = 2;
-                Variant vValue = ((GridEX) oField).getValue((short) componentEntityNAME);
+                Variant vValue = oField.getValue((short) componentEntityNAME);
                 AppOID componentEntityID = new AppOID((long) vValue.toDouble());
 
 				if (componentEntityID != null)
@@ -91,8 +87,8 @@ public class UICiComponent extends AppGridPaneField
 	{
 		super(new CiRelationView());
 		setUseDefaultView(false);
-		((AppGridView) oField).setShowContextMenu(false);
-		((GridEX) oField).addOnDblClick(ehModifyRow);
+		oField.setShowContextMenu(false);
+		oField.addOnDblClick(ehModifyRow);
 		setButtonsVisible(true, true, true, false, true, false, false);            
 	}
 
@@ -105,7 +101,7 @@ public class UICiComponent extends AppGridPaneField
 			wndCi.setOnlyTransferChangesWhenSave(true);
 			try
 			{
-				Control control = ((Form)AppConsole.getInstance()).getActiveControl();
+				Control control = AppConsole.getInstance().getActiveControl();
 				IAppEntitySetControl intfSetControl = control instanceof IAppEntitySetControl?(IAppEntitySetControl)control:null;
 				if(intfSetControl != null && intfSetControl.getEntitySet() != null && intfSetControl.getEntityInfo().getID().longValue() == 796000260L)
 					wndCi.openNew(intfSetControl);
@@ -127,7 +123,7 @@ public class UICiComponent extends AppGridPaneField
 						entityCi.setEnabled(new AppOID(796000273L), false); //Child component and Parent is not unique, Is Parent = false    
 					}
 				}
-				((IAppWindow)wndCi).addOnClosing(addRowFormClosing);
+				wndCi.addOnClosing(addRowFormClosing);
 			}
 			catch (Throwable cause)
 			{
@@ -148,12 +144,12 @@ public class UICiComponent extends AppGridPaneField
 				oAdvancedFind = new AppAdvancedFind();
 			AppWhere where = new AppWhere(3, 1);
 			IAppEntity entityParent = oEntitySet.getParent();
-			AppOID AppOID = entityParent.getID();
+			AppOID parentID = entityParent.getID();
 			Boolean bIsParent = (Boolean)entityParent.getValue(796000273L);
 			if (lComponentID == 801767444L)
-				WFCiComponents.getWhereCiChild(where, AppOID);
+				WFCiComponents.getWhereCiChild(where, parentID);
 			else if (lComponentID == 801767442L)
-				WFCiComponents.getWhereCiParent(where, AppOID, bIsParent);
+				WFCiComponents.getWhereCiParent(where, parentID, bIsParent);
 
 			oAdvancedFind.setWhere(where);
 			oAdvancedFind.setEntityInfo(AppObjectModel.getEntityInfo(new AppOID(796000260L)));
@@ -163,7 +159,7 @@ public class UICiComponent extends AppGridPaneField
 				AppOID[] itemsID = oAdvancedFind.getSelectedItems();
 				if (itemsID != null)
 				{
-					if (WFCiComponents.checkParent(where, AppOID, entityParent, itemsID))
+					if (WFCiComponents.checkParent(where, parentID, entityParent, itemsID))
 					{
 						for (int i = 0; i < itemsID.length; i++)
 						{
@@ -238,7 +234,7 @@ public class UICiComponent extends AppGridPaneField
 
 		try
 		{
-			AppOID selectedID = ((AppGridView) oField).getSelectedID();
+			AppOID selectedID = oField.getSelectedID();
 			if (selectedID != null)
 			{        
 				bReadOnly = bReadOnly || !oEntitySet.getProperties(selectedID).modifyAllowed();
@@ -260,9 +256,9 @@ public class UICiComponent extends AppGridPaneField
 	            try
 	            {
 	                IAppDataWindow dataWindow = (IAppDataWindow)sender;
-	                if(((IAppWindow)dataWindow).getAllowClosing())
+	                if(dataWindow.getAllowClosing())
 	                {
-	                    ((IAppWindow)dataWindow).removeOnClosing(addRowFormClosing);
+	                    dataWindow.removeOnClosing(addRowFormClosing);
 	                    IAppEntity ciEntity = dataWindow.getEntity();
 	                    if(ciEntity != null && dataWindow.isSaved())
 	                    {

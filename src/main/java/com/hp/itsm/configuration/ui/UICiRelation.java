@@ -7,15 +7,10 @@ import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppCursor;
 import com.hp.ifc.ui.AppDataObject;
 import com.hp.ifc.ui.AppDialog;
-import com.hp.ifc.ui.AppGridView;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
-import com.hp.ifc.ui.fld.AppAbstractEntitySetRefField;
 import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.ui.fld.AppGridPaneField;
-import com.hp.ifc.ui.grid.GridEX.GridEX;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.IAppEntity;
@@ -26,7 +21,6 @@ import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Cursor;
 import com.ms.wfc.ui.DragEvent;
 import com.ms.wfc.ui.DragEventHandler;
-import com.ms.wfc.ui.Form;
 
 public class UICiRelation extends AppGridPaneField
 {
@@ -39,7 +33,7 @@ public class UICiRelation extends AppGridPaneField
 
 	protected void onModifyRow(Event event)
 	{
-		AppOID entityID = ((AppGridView) oField).getSelectedID();
+		AppOID entityID = oField.getSelectedID();
         if(entityID != null)
             try
             {
@@ -47,7 +41,7 @@ public class UICiRelation extends AppGridPaneField
                 
                 
                 int componentEntityNAME = 3;
-                Variant vValue = ((GridEX) oField).getValue((short)componentEntityNAME);
+                Variant vValue = oField.getValue((short)componentEntityNAME);
                 AppOID componentEntityID = new AppOID((long) vValue.toDouble());
                 
 		if(componentEntityID != null)
@@ -79,10 +73,10 @@ public class UICiRelation extends AppGridPaneField
 		super(new UICiComponent.CiRelationView());
 		setUseDefaultView(false);
 		setTextRemove(281478889996752L, true);
-		((AppGridView) oField).setShowContextMenu(false);
-		((GridEX) oField).addOnDblClick(ehModifyRow);
+		oField.setShowContextMenu(false);
+		oField.addOnDblClick(ehModifyRow);
 		setButtonsVisible(false, true, true, true, true, false, false);  
-		Control gridControl = (Control) oField;
+		Control gridControl = oField;
 		gridControl.setAllowDrop(true);
 		gridControl.addOnDragDrop(new DragEventHandler(this, "fieldDragDrop"));
 		gridControl.addOnDragOver(new DragEventHandler(this, "fieldDragOver"));
@@ -92,7 +86,7 @@ public class UICiRelation extends AppGridPaneField
 		Cursor.WAIT.setCurrent();
 		try
 		{
-            ((AppGridView)oField).newItem();
+            oField.newItem();
 			enableButtons();
         }
 		catch(Throwable cause)
@@ -144,7 +138,7 @@ public class UICiRelation extends AppGridPaneField
 
 		try
 		{
-			AppOID selectedID = ((AppGridView) oField).getSelectedID();
+			AppOID selectedID = oField.getSelectedID();
 			if (selectedID != null)
 			{        
 				bReadOnly = bReadOnly || !oEntitySet.getProperties(selectedID).modifyAllowed();
@@ -181,13 +175,13 @@ public class UICiRelation extends AppGridPaneField
                     AppOID relationTypeID = dlg.getRelationType();
 	            for(int i = 0; i < dropObjectID.length; i++)
 	            {
-	                IAppEntity newItem = ((AppAbstractEntitySetRefField)this).getEntitySet().addNew(selection);
+	                IAppEntity newItem = getEntitySet().addNew(selection);
 	                newItem.beginEdit();
                     newItem.setValue(1137770515L, relationTypeID);
                     newItem.setValue(1137770506L, dropObjectID[i]);	                
 	                newItem.transferChanges();
 	    	     	}
-                ((GridEX)oField).RefreshSort();
+                oField.RefreshSort();
                 return;
                 }
 	        }
@@ -246,12 +240,12 @@ public class UICiRelation extends AppGridPaneField
         {
             setSize(300, 100);
             relationTypes = new AppComboBoxField();
-            ((Control) relationTypes).setLocation(10, 5);
-            ((AppAbstractDataField) relationTypes).setText(923336714L);
-            ((Control) relationTypes).setWidth(((Control) this).getWidth() - 20);
-            ((Control) relationTypes).setAnchor(13);
-            ((AppAbstractEntityRefField) relationTypes).setEntityInfo(AppObjectModel.getEntityInfo(new AppOID(1137770510L)));
-            ((AppAbstractDataField) relationTypes).setRequired(true);
+            relationTypes.setLocation(10, 5);
+            relationTypes.setText(923336714L);
+            relationTypes.setWidth(getWidth() - 20);
+            relationTypes.setAnchor(13);
+            relationTypes.setEntityInfo(AppObjectModel.getEntityInfo(new AppOID(1137770510L)));
+            relationTypes.setRequired(true);
             add(relationTypes);
             setIcon("Relation");
             setBorderStyle(4);
@@ -262,13 +256,13 @@ public class UICiRelation extends AppGridPaneField
             if(defaultTemplate != null)
             {
                 Object relationType = AppTemplates.getTemplate(defaultTemplate).getValue(1137770515L);
-                ((AppAbstractDataField) relationTypes).setValue(relationType);
+                relationTypes.setValue(relationType);
             }
         }
         
         public AppOID getRelationType()
         {
-            return (((AppAbstractEntityRefField) relationTypes).getValueAsOID());
+            return relationTypes.getValueAsOID();
         }
         
     }

@@ -46,13 +46,13 @@ public class UIOccasionalOutageForm extends AppDataDialog
 			WFOccasionalOutage ent = (WFOccasionalOutage)getDataEntity().getEntity();
 			ent.checkFieldsForPlanningSuggestion();
 			// 4: Yes/No message box, 6: answer Yes
-			int flag;
+			int answer;
 			if (ent.getPlanningPeriod() > 30.0)
 			{
-				flag = AppUIManager
+				answer = AppUIManager
 						.showMessageBox(281481280946205L, null, 4);
-			} else flag = 6;
-			if (flag == 6)
+			} else answer = 6;
+			if (answer == 6)
 			{
 				AppCursor.setCurrent(Cursor.WAIT);
 				if (!ent.calculatePlanningSuggestion())
@@ -108,10 +108,10 @@ public class UIOccasionalOutageForm extends AppDataDialog
 		boolean result = super.open(entity, readOnly);
 		if (result && (entity == null || entity.getValue(281481180872713L) == null))
 		{
-			int ok_click_h = getButtonPane().getClientSize().y
+			int heightWithoutSuggestion = getButtonPane().getClientSize().y
 					+ gbSugg.getLocation().y;
 			Point clientSize = getClientSize();
-			clientSize.y = ok_click_h;
+			clientSize.y = heightWithoutSuggestion;
 			setClientSize(clientSize);
 
 			//Hide group box
@@ -163,7 +163,7 @@ public class UIOccasionalOutageForm extends AppDataDialog
 
 		setWidth(500);
 		setBorderStyle(4);
-		((Control)getButtonOK()).addOnClick(new EventHandler(this, "transferSuggestion"));
+		getButtonOK().addOnClick(new EventHandler(this, "transferSuggestion"));
 	}
 
 	/**
@@ -243,17 +243,16 @@ public class UIOccasionalOutageForm extends AppDataDialog
 
 	private void transferSuggestion(Object sender, Event e)
 	{
-		IAppEntity al = getDataEntity().getEntity();
-		Object o = null;
-		o = al.getValue(281484064129026L);
-		if ((o != null) && !o.equals(al.getOriginalValue(281484064129026L)))
+		IAppEntity entity = getDataEntity().getEntity();
+		Object o = entity.getValue(281484064129026L);
+		if ((o != null) && !o.equals(entity.getOriginalValue(281484064129026L)))
 		{
-			al.setValue(281481180872720L, o, false);
+			entity.setValue(281481180872720L, o, false);
 		}
-		o = al.getValue(281484064129029L);
-		if ((o != null) && !o.equals(al.getOriginalValue(281484064129029L)))
+		o = entity.getValue(281484064129029L);
+		if ((o != null) && !o.equals(entity.getOriginalValue(281484064129029L)))
 		{
-			al.setValue(281481180872727L, o, false);
+			entity.setValue(281481180872727L, o, false);
 		}
 	}
 
