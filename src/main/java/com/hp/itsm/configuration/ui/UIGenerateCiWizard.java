@@ -262,7 +262,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 			setView((RadioButton)sender,0);
 		}
 
-		private void libSelectedIndexChanged(Object sender, Event e){
+		private void entitiesSelectedIndexChanged(Object sender, Event e){
 			getTemplates();
 		}
 
@@ -307,8 +307,8 @@ public final class UIGenerateCiWizard extends AppWizard{
 			oEntities.setWidth(100);
 			oEntities.setImageList(AppUIManager.getImageList(2));
 			oEntities.setShowImages(true);
-			cb = (ComboBox)((AppComboBoxField)oEntities).getDelegate();
-			cb.addOnSelectedIndexChanged(new EventHandler(this, "libSelectedIndexChanged"));
+			cb = (ComboBox)oEntities.getDelegate();
+			cb.addOnSelectedIndexChanged(new EventHandler(this, "entitiesSelectedIndexChanged"));
 
 			AppEntityInfo[] entities = AppObjectModel.getAllEntities();
 			for(int i=0;i<entities.length;i++){
@@ -404,7 +404,6 @@ public final class UIGenerateCiWizard extends AppWizard{
 			ListItem[] afSelForm = oTemplates.getSelectedItems();
 	
 			if (afSelForm !=null && afSelForm.length > 0){
-				afSelForm[0].getText();
 				return new AppOID(afSelForm[0].getSubItem(0));
 			} else return null;
 	
@@ -755,9 +754,9 @@ public final class UIGenerateCiWizard extends AppWizard{
 				}
 				sSearchCode = fldPreConstantVariable + tmplVariable + (id==null?"":id.toString());
 				if(id != null ) {
-					long ll = id.longValue();
-					ll += owner.wpAmount.getAmount();
-					sSuffix +=  "" + ll; 
+					long lastID = id.longValue();
+					lastID += owner.wpAmount.getAmount();
+					sSuffix +=  "" + lastID; 
 				}
 				if(owner.wpAmount.getAmount()==1)
 					messageCode = 281485244694560L;
@@ -771,8 +770,8 @@ public final class UIGenerateCiWizard extends AppWizard{
 					if (suffixState <= 9) {
 						int digits = ((Integer)fldDigits.getValue()).intValue();
 						StringBuffer sb = new StringBuffer();	
-						int tempInt;
-						for(tempInt=0;tempInt<digits;tempInt++)
+						int i;
+						for(i=0;i<digits;i++)
 							sb.append("9");
 						button = AppMessageBox.show(AppMsg.create(messageCode, new Object[]{sb}), 4);
 					} else {
@@ -876,7 +875,6 @@ public final class UIGenerateCiWizard extends AppWizard{
 				rbID.setChecked(false);
 				rbSequence.setChecked(false);
 				fldDigits.setValue(null);
-				rbID.setChecked(false);
 			} else {/* Suffix selected */
 				rbID.setEnabled(true);
 				rbSequence.setEnabled(true);
@@ -1177,7 +1175,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 		// Recursive method. This one is for checking the reference data fields of the entity
 		private List checkedEntityList = new List();
 		
-		private void checkEntity (IAppEntity theEntity, String OIDstring)
+		private void checkEntity (IAppEntity theEntity, String attributePath)
 		{
 			if ( (theEntity != null) && (!checkedEntityList.containsItem(theEntity.getID())) )
 			{
@@ -1203,8 +1201,8 @@ public final class UIGenerateCiWizard extends AppWizard{
 		            				AppEntity oRef = (AppEntity)oValue;
 		            				if(oRef.getEntityState() == 0)
 		            				{
-			            				AppDebug.println("check attr :"+OIDstring+attrs[idx].getText());
-			            				checkEntity(oRef,OIDstring+attrs[idx].getText());
+			            				AppDebug.println("check attr :"+attributePath+attrs[idx].getText());
+			            				checkEntity(oRef,attributePath+attrs[idx].getText());
 		            				}
 		            			}		            			
 			            	}
@@ -1225,8 +1223,8 @@ public final class UIGenerateCiWizard extends AppWizard{
 			                				if(oRef.getEntityState() == 0)
 			                				{
 			                					AppDebug.println(" new entity within entityset detected ");
-			                					AppDebug.println("check attr :"+OIDstring+attrs[idx].getText());
-			                					checkEntity(oRef,OIDstring+attrs[idx].getText());
+			                					AppDebug.println("check attr :"+attributePath+attrs[idx].getText());
+			                					checkEntity(oRef,attributePath+attrs[idx].getText());
 			                				}
 		                				}
 		            				}
@@ -1268,11 +1266,11 @@ public final class UIGenerateCiWizard extends AppWizard{
 			oAmount.setValue(new Integer(1));
 
 			// descriptive text bottom middle
-			Label tempLabel = new Label(); 
-			tempLabel.setLocation(0,oAmount.getLocation().y); // start right after edit field Y-wise
-			tempLabel.setSize(oAmount.getLocation().x - 5,95);
-			tempLabel.setText(owner.getWizardText(3557556232L));
-			setNewControls(new Control[]{label1,bModify,tempLabel,oAmount});
+			Label label2 = new Label(); 
+			label2.setLocation(0,oAmount.getLocation().y); // start right after edit field Y-wise
+			label2.setSize(oAmount.getLocation().x - 5,95);
+			label2.setText(owner.getWizardText(3557556232L));
+			setNewControls(new Control[]{label1,bModify,label2,oAmount});
 			
 		}
 	
@@ -1413,7 +1411,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 	
 			if(initException != null && initException.getAttributeContext()!=null){
 	
-				AppOID oidInitField = (AppOID)initException.getAttributeContext()[0];
+				AppOID oidInitField = initException.getAttributeContext()[0];
 	
 				// init the form with a preset attribute 
 				initField = oForm.getDataField(oidInitField);
