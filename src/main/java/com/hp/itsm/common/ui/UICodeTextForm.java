@@ -3,11 +3,9 @@ package com.hp.itsm.common.ui;
 import com.hp.ifc.rep.AppAttributeInfo;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppDataBinder;
-import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppFormLayoutManager;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataField;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.ui.local.AppApplicationTextForm;
 import com.hp.ifc.ui.local.AppLocalizableItemField;
@@ -31,14 +29,14 @@ public class UICodeTextForm extends AppApplicationTextForm {
     protected static class AppCodeField extends AppLocalizableItemField {
 
         public AppCodeField() {
-            ((Control)this).setHeight(90);
+            setHeight(90);
         }
         protected Panel createDataPanel(AppDataBinder ad) {
             Panel oPanel = new Panel();
-            ((Control)oPanel).setDock(5);
-            ((Control)oPanel).add(new AppFormLayoutManager(new Rectangle(0, 0, 0 , 0)));
-            ((Control)oPanel).add(AppUIManager.createDataField(28L, ad));
-            ((Control)oPanel).add(AppUIManager.createDataField(79057L, ad));
+            oPanel.setDock(5);
+            oPanel.add(new AppFormLayoutManager(new Rectangle(0, 0, 0 , 0)));
+            oPanel.add(AppUIManager.createDataField(28L, ad));
+            oPanel.add(AppUIManager.createDataField(79057L, ad));
             return oPanel;
         }
 
@@ -60,17 +58,17 @@ public class UICodeTextForm extends AppApplicationTextForm {
         edtLabel.addOnTextChanged(new EventHandler(this, "viewSample"));
 
         oOptionGroup.setAnchor(13);
-        ((Control)oOptionGroup).setSize(oRightPanel.getWidth() - 14, 40);
-        ((Control)oOptionGroup).setLocation(7, yPos);
-        ((Control)oRightPanel).add(oOptionGroup);
+        oOptionGroup.setSize(oRightPanel.getWidth() - 14, 40);
+        oOptionGroup.setLocation(7, yPos);
+        oRightPanel.add(oOptionGroup);
 
         oSampleList = new AppComboBoxField();
-        ((Control)oSampleList).setLocation(7, 14);
-        ((Control)oSampleList).setWidth(oOptionGroup.getWidth() - 14);
+        oSampleList.setLocation(7, 14);
+        oSampleList.setWidth(oOptionGroup.getWidth() - 14);
 
         oSampleList.setReadonly(true);
         
-        ((AppAbstractDataField)oSampleList).setText(AppUIManager.getLabelText(1000090L)); //$NON-NLS-1$
+        oSampleList.setText(AppUIManager.getLabelText(1000090L)); //$NON-NLS-1$
         oOptionGroup.add(oSampleList);
     }
 
@@ -82,17 +80,17 @@ public class UICodeTextForm extends AppApplicationTextForm {
     protected void viewSample(Object sender, Event e) {
         if(sender instanceof Edit) {
             String label = ((Edit)sender).getText();
-            IAppEntity codeEntity = (IAppEntity)((AppDataForm)this).getEntity().getValue(281478465716323L);
+            IAppEntity codeEntity = (IAppEntity)getEntity().getValue(281478465716323L);
             String icon = codeEntity != null ? (String)codeEntity.getValue(79057L) : null;
             int iconImageIndex = (icon != null && icon.length() > 0) ? AppUIManager.getCustomIconIndex(icon) : -1; 
             oSampleList.getComboBox().setSelectedIndex(-1);
-            ((AppAbstractDataField)oSampleList).setValue(new AppOID(2L));
+            oSampleList.setValue(new AppOID(2L));
             AppOID newValue = new AppOID(1L);
             AppComboBoxField.ListItem oListItem = new AppComboBoxField.ListItem(label, newValue, iconImageIndex);
 
             oSampleList.setListItems(new AppComboBoxField.ListItem[] {oListItem});
             oSampleList.setShowImages(iconImageIndex > 0);
-            ((AppAbstractDataField)oSampleList).setValue(newValue);
+            oSampleList.setValue(newValue);
         }
     }
 

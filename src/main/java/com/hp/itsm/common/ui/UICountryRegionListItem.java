@@ -1,14 +1,12 @@
 package com.hp.itsm.common.ui;
 
 import com.hp.ifc.ui.AppUIManager;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.util.AppArrays;
 import com.hp.ifc.util.IAppComparator;
 import com.ms.wfc.app.Registry;
 import com.ms.wfc.app.RegistryKey;
 import com.ms.wfc.ui.ComboBox;
-import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.Cursor;
 
 import java.text.Collator;
@@ -23,7 +21,7 @@ public class UICountryRegionListItem extends AppComboBoxField
 
     public Object getValue()
     {
-        String valStr = ((AppComboBoxField)this).getDelegate().getText().trim();
+        String valStr = getDelegate().getText().trim();
         if(valStr.equals("") || valStr.length() == 0)
             valStr = null;
         return valStr;
@@ -31,12 +29,12 @@ public class UICountryRegionListItem extends AppComboBoxField
 
     public void setValue(final Object value)
     {
-        ComboBox delegate = (ComboBox)((AppAbstractDataField)this).getDelegate();
+        ComboBox delegate = (ComboBox)getDelegate();
         try
         {
             if(value instanceof String)
             {
-                if(!((AppComboBoxField)this).getInitialized())
+                if(!getInitialized())
                 {
                     val = (String)value;
                     delegate.removeAll();
@@ -72,7 +70,7 @@ public class UICountryRegionListItem extends AppComboBoxField
             }
             catch(final Throwable e)
             {
-                AppUIManager.showErrorBox(e, ((AppAbstractDataField)this).getText());
+                AppUIManager.showErrorBox(e, getText());
             }
             finally
             {
@@ -82,12 +80,12 @@ public class UICountryRegionListItem extends AppComboBoxField
 
     protected void fillListBox(final String items[], final String currentItem)
     {
-        ComboBox delegate = (ComboBox)((AppAbstractDataField)this).getDelegate();
+        ComboBox delegate = (ComboBox)getDelegate();
         try
         {
             delegate.beginUpdate();
             delegate.removeAll();
-            if(!((AppAbstractDataField)this).getRequired())
+            if(!getRequired())
                 delegate.addItem(null);
             boolean bImages = false;
             for(int i = 0; i < items.length; i++)
@@ -101,8 +99,8 @@ public class UICountryRegionListItem extends AppComboBoxField
                     delegate.addItem(new ListItem(" ", " "));
             }
 
-            ((AppComboBoxField)this).setShowImages(bImages);
-            if(val == null && !((AppAbstractDataField)this).getRequired())
+            setShowImages(bImages);
+            if(val == null && !getRequired())
                 delegate.setSelectedIndex(0);
         }
 		finally {
@@ -114,7 +112,7 @@ public class UICountryRegionListItem extends AppComboBoxField
     {
         val = null;
         subKeys = null;
-        ((AppComboBoxField)this).setWritable(true);
+        setWritable(true);
         if(regKey != null)
             subKeys = regKey.getSubKeyNames();
     }
@@ -122,10 +120,10 @@ public class UICountryRegionListItem extends AppComboBoxField
     public void setMode(final int mode)
     {
         super.setMode(mode);
-        if(((AppAbstractDataField)this).getMode() == 1)
+        if(getMode() == 1)
         {
-            ((AppAbstractDataField)this).setRequired(false);
-            ((AppComboBoxField)this).setReadonly(false);
+            setRequired(false);
+            setReadonly(false);
         }
     }
 

@@ -2,13 +2,10 @@ package com.hp.itsm.common.ui;
 
 import com.hp.ifc.rep.AppDictionary;
 import com.hp.ifc.rep.AppGeneralSettings;
-import com.hp.ifc.ui.AppAbstractForm;
 import com.hp.ifc.ui.AppPropertySheet;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppPropertyPage;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
 import com.hp.ifc.ui.fld.AppBooleanField;
-import com.hp.ifc.ui.fld.AppEditField;
 import com.hp.ifc.ui.fld.AppMemoField;
 import com.hp.ifc.ui.fld.AppRadioButtonField;
 import com.ms.wfc.ui.Control;
@@ -51,13 +48,13 @@ public final class UIGeneralSettings
         oTimeDependencies.setWidth(IAppPropertyPage.PAGESIZE.x - 25);
         oTimeDependencies.setAnchor(5);
         oTimeDependencies.setRequired(true);
-        ((AppAbstractForm)sheet).setWhatsThisHelpID(oTimeDependencies, 281479539654657L);
+        sheet.setWhatsThisHelpID(oTimeDependencies, 281479539654657L);
         oUniqueSearchCodeCI.setText(AppUIManager.getCaptionText(281480808759301L, false));
         oUniqueSearchCodeCI.setLocation(10, oTimeDependencies.getBottom() + 13);
         oUniqueSearchCodeCI.setWidth(IAppPropertyPage.PAGESIZE.x - 25);
         oUniqueSearchCodeCI.setAnchor(5);
         oUniqueSearchCodeCI.setRequired(true);
-        ((AppAbstractForm)sheet).setWhatsThisHelpID(oUniqueSearchCodeCI, 281480823963837L);
+        sheet.setWhatsThisHelpID(oUniqueSearchCodeCI, 281480823963837L);
         oPlanningCalculation.setText(AppUIManager.getCaptionText(281479324958841L, false));
         oPlanningCalculation.setLocation(10, oUniqueSearchCodeCI.getBottom() + 13);
         oPlanningCalculation.setWidth(IAppPropertyPage.PAGESIZE.x - 25);
@@ -67,19 +64,19 @@ public final class UIGeneralSettings
         oUse24X7Calendar.setWidth(oPlanningCalculation.getWidth() - 15);
         oUse24X7Calendar.setAnchor(5);
         oUse24X7Calendar.setRequired(true);
-        ((AppAbstractForm)sheet).setWhatsThisHelpID(oUse24X7Calendar, 281479324958845L);
+        sheet.setWhatsThisHelpID(oUse24X7Calendar, 281479324958845L);
         oUseServiceLevel.setText(AppUIManager.getCaptionText(281479316832382L, false));
         oUseServiceLevel.setLocation(7, oUse24X7Calendar.getBottom() + 5);
         oUseServiceLevel.setWidth(oPlanningCalculation.getWidth() - 15);
         oUseServiceLevel.setAnchor(5);
         oUseServiceLevel.setRequired(true);
-        ((AppAbstractForm)sheet).setWhatsThisHelpID(oUseServiceLevel, 281479324958843L);
+        sheet.setWhatsThisHelpID(oUseServiceLevel, 281479324958843L);
         oUseOpeningHours.setText(AppUIManager.getCaptionText(281479316832376L, false));
         oUseOpeningHours.setLocation(7, oUseServiceLevel.getBottom() + 5);
         oUseOpeningHours.setWidth(oPlanningCalculation.getWidth() - 15);
         oUseOpeningHours.setAnchor(5);
         oUseOpeningHours.setRequired(true);
-        ((AppAbstractForm)sheet).setWhatsThisHelpID(oUseOpeningHours, 281479324958847L);
+        sheet.setWhatsThisHelpID(oUseOpeningHours, 281479324958847L);
         oPlanningCalculation.setHeight(oUseOpeningHours.getBottom() + 5);
         oPlanningCalculation.setNewControls(new Control[] {
             oUse24X7Calendar, oUseServiceLevel, oUseOpeningHours
@@ -91,10 +88,9 @@ public final class UIGeneralSettings
     {
         try
         {
-            AppGeneralSettings.saveStringSetting(AppUIManager.getSession(), 281484601720835L, ((AppEditField)oSPServerHostname).getValueAsString());
+            AppGeneralSettings.saveStringSetting(AppUIManager.getSession(), 281484601720835L, oSPServerHostname.getValueAsString());
             AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479366639617L, oTimeDependencies.getValueAsBoolean());
             AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281480808759306L, oUniqueSearchCodeCI.getValueAsBoolean());
-            AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479316832378L, oUse24X7Calendar.getValueAsBoolean());
             AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479316832378L, oUse24X7Calendar.getValueAsBoolean());
             AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479316832381L, oUseServiceLevel.getValueAsBoolean());
             AppGeneralSettings.saveBooleanSetting(AppUIManager.getSession(), 281479316832375L, oUseOpeningHours.getValueAsBoolean());
@@ -109,11 +105,11 @@ public final class UIGeneralSettings
 
     public void init()
     {
-        ((AppAbstractDataField)oSPServerHostname).setValue(AppGeneralSettings.getValueAsString(281484601720835L));
-        ((AppAbstractDataField)oTimeDependencies).setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479366639617L)));
-        ((AppAbstractDataField)oUniqueSearchCodeCI).setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281480808759306L)));
-        ((AppAbstractDataField)oUse24X7Calendar).setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832378L)));
-        ((AppAbstractDataField)oUseServiceLevel).setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832381L)));
-        ((AppAbstractDataField)oUseOpeningHours).setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832375L)));
+        oSPServerHostname.setValue(AppGeneralSettings.getValueAsString(281484601720835L));
+        oTimeDependencies.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479366639617L)));
+        oUniqueSearchCodeCI.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281480808759306L)));
+        oUse24X7Calendar.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832378L)));
+        oUseServiceLevel.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832381L)));
+        oUseOpeningHours.setValue(new Boolean(AppGeneralSettings.getValueAsBoolean(281479316832375L)));
     }
 }

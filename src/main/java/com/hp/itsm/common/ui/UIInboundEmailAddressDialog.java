@@ -3,11 +3,9 @@ package com.hp.itsm.common.ui;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppDataDialog;
-import com.hp.ifc.ui.AppDataForm;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataField;
 import com.hp.ifc.ui.cpl.ald.AppChooseTemplateField;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
 
 public class UIInboundEmailAddressDialog
     extends AppDataDialog
@@ -23,13 +21,13 @@ public class UIInboundEmailAddressDialog
                 )
             )
         );
-        IAppDataField filledEmailTemplateField = ((AppDataForm)this).getDataField(
+        IAppDataField filledEmailTemplateField = getDataField(
             new AppOID(281484306677777L));
         if(filledEmailTemplateField instanceof AppChooseTemplateField)
         {
             AppChooseTemplateField cmpFilledEmailTemplateField = (AppChooseTemplateField)filledEmailTemplateField;
             cmpFilledEmailTemplateField.setFilledTemplateRequired(true);
-            ((AppAbstractEntityRefField)cmpFilledEmailTemplateField).setEntityInfo(AppObjectModel.getEntityInfo(new AppOID(563019801L)));
+            cmpFilledEmailTemplateField.setEntityInfo(AppObjectModel.getEntityInfo(new AppOID(563019801L)));
         }
 
     }

@@ -5,7 +5,6 @@ import com.hp.ifc.ui.AppActionsCommand;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.ui.IAppEntitySetControl;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.itsm.common.cl.WFWorkFlow;
 import com.ms.wfc.ui.Control;
 
@@ -22,8 +21,8 @@ public class UIReplyAction extends AppActionsCommand
     }
     else if ((parentControl instanceof IAppEntitySetControl))
     {
-      IAppDataWindow window = AppUIManager.createDataWindow(((AppEntity)workFlow).getEntityInfo(), ((AppEntity)workFlow).getID());
-      window.open((IAppEntitySetControl)parentControl, false, ((AppEntity)workFlow).getID());
+      IAppDataWindow window = AppUIManager.createDataWindow(workFlow.getEntityInfo(), workFlow.getID());
+      window.open((IAppEntitySetControl)parentControl, false, workFlow.getID());
       ((WFWorkFlow)window.getEntity()).reply();
     }
   }

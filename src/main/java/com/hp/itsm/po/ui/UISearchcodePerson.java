@@ -89,8 +89,7 @@ public class UISearchcodePerson extends AppComboBoxField
 	        addOption(hashtable, initial, firstName, lastName, len);
 	        addOption(hashtable, middleName, lastName, firstName, len);
 	        addOption(hashtable, lastName, firstName, initial, len);
-	        String array[] = (String[]) hashtable.getKeys(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-	        return array;
+	        return (String[]) hashtable.getKeys(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
         }
         return null;
     }

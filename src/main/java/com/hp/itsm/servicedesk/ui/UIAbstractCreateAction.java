@@ -10,7 +10,6 @@ import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataField;
 import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.ui.IAppEntitySetControl;
-import com.hp.ifc.ui.IAppWindow;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.wf.IAppEntity;
 import com.ms.wfc.core.CancelEvent;
@@ -52,7 +51,7 @@ public abstract class UIAbstractCreateAction extends AppActionsCommand
 					// open data window
 					form.open( copy, false );
 					//as we are interested in creation of a new object we have to add an on closing handler
-					((IAppWindow)form).addOnClosing( ehCloseForm );
+					form.addOnClosing( ehCloseForm );
 				}
 			}
         }
@@ -90,7 +89,7 @@ public abstract class UIAbstractCreateAction extends AppActionsCommand
 		if( argSender instanceof IAppDataWindow )
 		{
 			IAppDataWindow window = (IAppDataWindow)argSender;
-			((IAppWindow)window).removeOnClosing( ehCloseForm );
+			window.removeOnClosing( ehCloseForm );
 
 			if( window.isSaved() )
 			{

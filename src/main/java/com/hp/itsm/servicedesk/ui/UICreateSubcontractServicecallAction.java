@@ -47,11 +47,11 @@ public class UICreateSubcontractServicecallAction extends AppActionsCommand impl
 		if( ( servicecall != null ) && ( servicecall instanceof WFServiceCall ) )
 		{
 	        AppEntity servicecallBase = (WFServiceCall)servicecall;
-			Object subcontractID = servicecall.getValue( 281484269453314L );
+			Object subcontractValue = servicecall.getValue( 281484269453314L );
 
-    		if ( subcontractID != null && subcontractID instanceof IAppEntity )
+    		if ( subcontractValue != null && subcontractValue instanceof IAppEntity )
             {
-				IAppEntity subcontract = (IAppEntity)subcontractID;
+				IAppEntity subcontract = (IAppEntity)subcontractValue;
 
 				// link the source record to the subcontract
 	        	if( sourceEntity instanceof WFServiceCall )
@@ -98,11 +98,11 @@ public class UICreateSubcontractServicecallAction extends AppActionsCommand impl
 			// subcontract members of the source record
 			if( sourceEntity instanceof WFServiceCall )
 			{
-				targetRelation = ((AppEntity)sourceEntity).getValueAsSet(281484269453322L);
+				targetRelation = sourceEntity.getValueAsSet(281484269453322L);
 			}
 			else
 			{
-				targetRelation = ((AppEntity)sourceEntity).getValueAsSet(281484468748297L);
+				targetRelation = sourceEntity.getValueAsSet(281484468748297L);
 			}
 
 			if( (targetRelation != null) && (targetRelation.containsOID( argSource.getID() ) == false) )

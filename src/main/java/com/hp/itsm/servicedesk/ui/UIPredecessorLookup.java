@@ -3,7 +3,6 @@ package com.hp.itsm.servicedesk.ui;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.IAppDataWindow;
-import com.hp.ifc.ui.IAppWindow;
 import com.hp.ifc.ui.fld.AppLookupField;
 import com.hp.ifc.wf.IAppEntity;
 import com.ms.wfc.core.Event;
@@ -30,7 +29,7 @@ public class UIPredecessorLookup extends AppLookupField
 			{
 				form.setOnlyTransferChangesWhenSave(false);
 
-				((IAppWindow)form).addOnClosing(getNewFormClosingEventHandler());
+				form.addOnClosing(getNewFormClosingEventHandler());
 
 				//Get Parent Entity
 				Form parent = getForm();
@@ -49,13 +48,11 @@ public class UIPredecessorLookup extends AppLookupField
 					if (getEntityInfo().getID().longValue() == 724041768L)
 					{
 						subformAttr = new AppOID(281478669139976L);
-						ref = (IAppEntity)ent
-								.getValueAsEntity(281478685130759L);
+						ref = ent.getValueAsEntity(281478685130759L);
 					} else
 					{
 						subformAttr = new AppOID(724041792L);
-						ref = (IAppEntity)ent
-								.getValueAsEntity(281478685589509L);
+						ref = ent.getValueAsEntity(281478685589509L);
 					}
 
 					Object indexValues = null;
@@ -105,17 +102,16 @@ public class UIPredecessorLookup extends AppLookupField
 			if (ent != null)
 			{
 				IAppEntity ref = null;
-				Object indexValues = null;
 				AppOID subAttr;
 
 				if (getEntityInfo().getID().longValue() == 724041768L)
 				{
 					subAttr = new AppOID(281478669139976L);
-					ref = (IAppEntity)ent.getValueAsEntity(281478685130759L);
+					ref = ent.getValueAsEntity(281478685130759L);
 				} else
 				{
 					subAttr = new AppOID(724041792L);
-					ref = (IAppEntity)ent.getValueAsEntity(281478685589509L);
+					ref = ent.getValueAsEntity(281478685589509L);
 				}
 
 				if (ref != null)

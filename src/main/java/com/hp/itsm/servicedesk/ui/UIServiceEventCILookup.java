@@ -2,8 +2,6 @@ package com.hp.itsm.servicedesk.ui;
 
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppUIManager;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
 import com.hp.ifc.ui.fld.AppLookupField;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -14,7 +12,6 @@ import com.hp.itsm.slm.cl.WFService;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.ContextMenu;
-import com.ms.wfc.ui.Menu;
 import com.ms.wfc.ui.MenuItem;
 
 /**
@@ -27,12 +24,12 @@ public class UIServiceEventCILookup extends AppLookupField {
     protected void createActionMenu(ContextMenu menu) {
         super.createActionMenu(menu);
 
-        IAppEntity entity = ((AppAbstractEntityRefField)this).getEntity();
+        IAppEntity entity = getEntity();
 
         if (entity instanceof WFServiceCall) {
             MenuItem menuItem = AppUIManager.createMenuItem(161257L, new EventHandler(this, "quickFindCiUser"));
-            menuItem.setEnabled(entity.getSubOID(70376L) != null && !((AppAbstractDataField)this).getReadonly());
-            ((Menu)menu).insert(1, menuItem);
+            menuItem.setEnabled(entity.getSubOID(70376L) != null && !getReadonly());
+            menu.insert(1, menuItem);
         }
      
         if (entity instanceof WFSupportedEvents) {
@@ -45,7 +42,7 @@ public class UIServiceEventCILookup extends AppLookupField {
                 if (relatedService != null) {
                     relatedServiceTypeOID = ((WFService) relatedService).getServiceType();
                     // Each action is only enabled for the matching service type
-                    if (!((relatedService.getID() == null) || (relatedServiceTypeOID == null) || ((AppAbstractDataField) this).getReadonly())) {
+                    if (!((relatedService.getID() == null) || (relatedServiceTypeOID == null) || getReadonly())) {
                         usedMenuItem.setEnabled(relatedServiceTypeOID.equals(281484180390190L));
                         managedMenuItem.setEnabled(relatedServiceTypeOID.equals(281484180390192L));
                         supportedMenuItem.setEnabled(relatedServiceTypeOID.equals(281484180390194L));
@@ -55,33 +52,33 @@ public class UIServiceEventCILookup extends AppLookupField {
                         supportedMenuItem.setEnabled(false);
                     }
 
-                    ((Menu) menu).insert(1, usedMenuItem);
-                    ((Menu) menu).insert(2, managedMenuItem);
-                    ((Menu) menu).insert(3, supportedMenuItem);
+                    menu.insert(1, usedMenuItem);
+                    menu.insert(2, managedMenuItem);
+                    menu.insert(3, supportedMenuItem);
                 }
             }
         }
     
     private void quickFindCisUsedByService(Object sender, Event event) {
-   	 IAppEntity entity = ((AppAbstractEntityRefField)this).getEntity();      
+   	 IAppEntity entity = getEntity();      
         if (entity != null) {
             AppOID serviceCiRelOID = entity.getSubOID(281478535249927L);
             AppCriterium relCrit = new AppCriterium();
            
-            AppOID svto = new AppOID(281479051083796L);
-            AppOID svtrcgo = new AppOID(281478419251389L);
-            relCrit.putValue(new AppOID[] {svto,svtrcgo}, serviceCiRelOID);
+            AppOID usedByOID = new AppOID(281479051083796L);
+            AppOID serviceOID = new AppOID(281478419251389L);
+            relCrit.putValue(new AppOID[] {usedByOID,serviceOID}, serviceCiRelOID);
 
             AppWhere relatedCriteria = new AppWhere();
             relatedCriteria.putValue(1, relCrit);
-            ((AppAbstractEntityRefField)this).setWhere(relatedCriteria);
-            ((AppLookupField)this).find();
-            ((AppAbstractEntityRefField)this).setWhere(null);
+            setWhere(relatedCriteria);
+            find();
+            setWhere(null);
         }
     }
     
     private void quickFindCisSupportedByService(Object sender, Event event) {
-    	 IAppEntity entity = ((AppAbstractEntityRefField)this).getEntity();    	  
+    	 IAppEntity entity = getEntity();    	  
          if (entity != null) {
              AppOID serviceCiRelOID = entity.getSubOID(281478535249927L);
              AppCriterium relCrit = new AppCriterium();            
@@ -89,14 +86,14 @@ public class UIServiceEventCILookup extends AppLookupField {
               
              AppWhere relatedCriteria = new AppWhere();
              relatedCriteria.putValue(1, relCrit);
-             ((AppAbstractEntityRefField)this).setWhere(relatedCriteria);
-             ((AppLookupField)this).find();
-             ((AppAbstractEntityRefField)this).setWhere(null);
+             setWhere(relatedCriteria);
+             find();
+             setWhere(null);
          }
      }
 
     private void quickFindCisManagedByService(Object sender, Event event) {
-   	 IAppEntity entity = ((AppAbstractEntityRefField)this).getEntity();      
+   	 IAppEntity entity = getEntity();      
         if (entity != null) {
             AppOID serviceCiRelOID = entity.getSubOID(281478535249927L);
             AppCriterium relCrit = new AppCriterium();
@@ -104,14 +101,14 @@ public class UIServiceEventCILookup extends AppLookupField {
             
             AppWhere relatedCriteria = new AppWhere();
             relatedCriteria.putValue(1, relCrit);
-            ((AppAbstractEntityRefField)this).setWhere(relatedCriteria);
-            ((AppLookupField)this).find();
-            ((AppAbstractEntityRefField)this).setWhere(null);
+            setWhere(relatedCriteria);
+            find();
+            setWhere(null);
         }
     }
 
     private void quickFindCiUser(Object sender, Event event) {
-        IAppEntity entity = ((AppAbstractEntityRefField)this).getEntity();   
+        IAppEntity entity = getEntity();   
         if (entity != null) {
             AppOID ciOID = entity.getSubOID(70376L);
             AppCriterium relCrit = new AppCriterium();
@@ -120,9 +117,9 @@ public class UIServiceEventCILookup extends AppLookupField {
 
             AppWhere relatedCriteria = new AppWhere();
             relatedCriteria.putValue(1, relCrit);
-            ((AppAbstractEntityRefField)this).setWhere(relatedCriteria);
-            ((AppLookupField)this).find();
-            ((AppAbstractEntityRefField)this).setWhere(null);
+            setWhere(relatedCriteria);
+            find();
+            setWhere(null);
         }
     }
 }

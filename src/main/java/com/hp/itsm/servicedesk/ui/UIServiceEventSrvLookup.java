@@ -2,8 +2,6 @@ package com.hp.itsm.servicedesk.ui;
 
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppUIManager;
-import com.hp.ifc.ui.fld.AppAbstractDataField;
-import com.hp.ifc.ui.fld.AppAbstractEntityRefField;
 import com.hp.ifc.ui.fld.AppLookupField;
 import com.hp.ifc.util.marshal.AppCriterium;
 import com.hp.ifc.util.marshal.AppWhere;
@@ -13,7 +11,6 @@ import com.hp.itsm.slm.cl.WFService;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 import com.ms.wfc.ui.ContextMenu;
-import com.ms.wfc.ui.Menu;
 import com.ms.wfc.ui.MenuItem;
 
 /**
@@ -29,7 +26,7 @@ public class UIServiceEventSrvLookup extends AppLookupField
     */   
     private void quickFindServicesUsedByCaller(Object sender, Event e)
     { 
-       IAppEntity  entity = ((AppAbstractEntityRefField)this).getEntity();
+       IAppEntity  entity = getEntity();
        if ((entity!=null) && (entity instanceof WFServiceCall))
        {
            WFServiceCall call = (WFServiceCall)entity;
@@ -45,7 +42,7 @@ public class UIServiceEventSrvLookup extends AppLookupField
     protected void createActionMenu(ContextMenu menu)
     {
         super.createActionMenu(menu);
-        IAppEntity  entity = ((AppAbstractEntityRefField)this).getEntity();
+        IAppEntity  entity = getEntity();
         if(entity instanceof WFServiceCall && ((WFServiceCall)entity).isSubcontractCall())
         {
             MenuItem  manage = AppUIManager.createMenuItem(281485044678670L,
@@ -55,37 +52,37 @@ public class UIServiceEventSrvLookup extends AppLookupField
             MenuItem  useService = AppUIManager.createMenuItem(281485100318736L,
                     new EventHandler(this, "quickFindServicesUsedByService")); 
             IAppEntity cmdb_ci = (IAppEntity) entity.getValue(884867074L);
-            manage.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
-            support.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !((AppAbstractDataField)this).getReadonly());
+            manage.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !getReadonly());
+            support.setEnabled((cmdb_ci!=null && cmdb_ci.getID() != null) && !getReadonly());
             IAppEntity service = (IAppEntity) entity.getValue(281478535249927L);
 			AppOID type = service!=null ? ((WFService)service).getServiceType() : null;
-			if(service!=null && service.getID()!= null  && type!= null && !((AppAbstractDataField)this).getReadonly())
+			if(service!=null && service.getID()!= null  && type!= null && !getReadonly())
 				useService.setEnabled(type.equals(281484180390190L));
 			else
 			{
 				useService.setEnabled(false);	
 			}
-            ((Menu)menu).insert(1, manage);
-            ((Menu)menu).insert(2, support);
-            ((Menu)menu).insert(3, useService);
+            menu.insert(1, manage);
+            menu.insert(2, support);
+            menu.insert(3, useService);
             
         } else if(entity instanceof WFServiceCall)
         {
             MenuItem  useCaller = AppUIManager.createMenuItem(281485156024322L,
                     new EventHandler(this, "quickFindServicesUsedByCaller"));
             IAppEntity caller = (IAppEntity)entity.getValue(70376L);
-            if(caller!=null && caller.getID()!= null && !((AppAbstractDataField)this).getReadonly())
+            if(caller!=null && caller.getID()!= null && !getReadonly())
                     useCaller.setEnabled(true);
             else
                 useCaller.setEnabled(false);
-            ((Menu)menu).insert(1, useCaller);
+            menu.insert(1, useCaller);
             
         }
     }
     
 	private void quickFindServiceSupportingCi(Object sender, Event e)
 	{
-		IAppEntity  entity = ((AppAbstractEntityRefField)this).getEntity();
+		IAppEntity  entity = getEntity();
 		if (entity!=null)
 		{
 			//get the cmdb configuration item
@@ -95,24 +92,24 @@ public class UIServiceEventSrvLookup extends AppLookupField
 			crit.putValue(new AppOID[]{new AppOID(281484135235629L), new AppOID(21L)}, cmdb_oid);
 			AppWhere where = new AppWhere();
 			where.putValue( 1, crit );
-			((AppAbstractEntityRefField)this).setWhere(where);
+			setWhere(where);
 			find();
 		}	
 	}
 
 	private void quickFindServicesUsedByService(Object sender, Event e)
 	{
-		IAppEntity  entity = ((AppAbstractEntityRefField)this).getEntity();
+		IAppEntity  entity = getEntity();
 		if (entity!=null)
 		{
 			//get the service of the call
-			AppOID cmdb_oid = entity.getSubOID(281478535249927L);
+			AppOID service_oid = entity.getSubOID(281478535249927L);
 			//build the where
 			AppCriterium crit = new AppCriterium();
-			crit.putValue(new AppOID[]{new AppOID(281484158894405L), new AppOID(281484155814206L)}, cmdb_oid);
+			crit.putValue(new AppOID[]{new AppOID(281484158894405L), new AppOID(281484155814206L)}, service_oid);
 			AppWhere where = new AppWhere();
 			where.putValue( 1, crit );
-			((AppAbstractEntityRefField)this).setWhere(where);
+			setWhere(where);
 			find();
 		}	
 	}
@@ -120,7 +117,7 @@ public class UIServiceEventSrvLookup extends AppLookupField
 	
 	private void quickFindServiceManagingCi(Object sender, Event e)
 	{
-		IAppEntity  entity = ((AppAbstractEntityRefField)this).getEntity();
+		IAppEntity  entity = getEntity();
 		if (entity!=null)
 		{
 			//get the cmdb configuration item
@@ -130,7 +127,7 @@ public class UIServiceEventSrvLookup extends AppLookupField
 			crit.putValue(new AppOID[]{new AppOID(281484135235617L), new AppOID(21L)}, cmdb_oid);
 			AppWhere where = new AppWhere();
 			where.putValue( 1, crit );
-			((AppAbstractEntityRefField)this).setWhere(where);
+			setWhere(where);
 			find();
 		}	
 	}

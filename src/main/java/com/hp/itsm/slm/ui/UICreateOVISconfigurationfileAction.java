@@ -1,7 +1,6 @@
 package com.hp.itsm.slm.ui;
 
 import com.hp.ifc.rep.actions.IAppActionInfo;
-import com.hp.ifc.ui.AppAbstractForm;
 import com.hp.ifc.ui.AppActionsCommand;
 import com.hp.ifc.ui.AppCursor;
 import com.hp.ifc.ui.AppPrintPreviewer;
@@ -29,7 +28,7 @@ public class UICreateOVISconfigurationfileAction extends AppActionsCommand
       {
     	  AppPrintPreviewer ape = AppPrintPreviewer.getInstance();
     	  
-    	  ((AppAbstractForm)ape).setText(outfile);
+    	  ape.setText(outfile);
           ape.setURL(outfile);
           ape.setDeleteFilesOnExit(false);
           ape.show(Application.getActiveForm());

@@ -25,7 +25,7 @@ public class UICreateOVISconfigurationfileActionInfo extends AppAbstractActionIn
 
   public IAppCommand getCommand()
   {
-    return getCommand("com.hp.itsm.slm.ui.UICreateOVISconfigurationfileAction");
+    return getCommand(actionClassName);
   }
 
   public String getIconName()
@@ -35,6 +35,6 @@ public class UICreateOVISconfigurationfileActionInfo extends AppAbstractActionIn
 
   public String getCommandID()
   {
-    return "CreateOVISconfigurationfile";
+    return commandID;
   }
 }

@@ -3,7 +3,6 @@ package com.hp.itsm.slm.ui;
 import com.hp.ifc.ui.AppUIManager;
 import com.hp.ifc.ui.fld.AppRadioGroupField;
 import com.hp.ifc.util.AppUtilities;
-import com.ms.wfc.ui.Control;
 import com.ms.wfc.ui.RadioButton;
 
 public class UITimeZoneForDeadline
@@ -37,10 +36,10 @@ public class UITimeZoneForDeadline
   {
     this.oProviderButton = createRadioButton(AppUIManager.getLabelText(281484013862914L), Boolean.FALSE);
     this.oProviderButton.setChecked(true);
-    ((Control)this.oField).add(this.oProviderButton);
+    this.oField.add(this.oProviderButton);
     this.oReceiverButton = createRadioButton(AppUIManager.getLabelText(281484013862915L), Boolean.TRUE);
     this.oReceiverButton.setChecked(false);
-    ((Control)this.oField).add(this.oReceiverButton);
-    ((Control)this).setHeight(40);
+    this.oField.add(this.oReceiverButton);
+    setHeight(40);
   }
 }
