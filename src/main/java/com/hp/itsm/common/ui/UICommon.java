@@ -29,7 +29,6 @@ import com.hp.ifc.ui.FormEvent;
 import com.hp.ifc.ui.FormEventHandler;
 import com.hp.ifc.ui.IAppDataWindow;
 import com.hp.ifc.ui.IAppExtendable;
-import com.hp.ifc.ui.IAppWindow;
 import com.hp.ifc.ui.ViewEvent;
 import com.hp.ifc.ui.ViewEventHandler;
 import com.hp.ifc.ui.cpl.AppGeneralSettingsPropertySheet;
@@ -37,7 +36,6 @@ import com.hp.ifc.util.AppLog;
 import com.hp.ifc.util.AppUtilities;
 import com.hp.ifc.util.marshal.AppAttributeSelection;
 import com.hp.ifc.util.rscman.AppResourceManager;
-import com.hp.ifc.wf.AppEntity;
 import com.hp.ifc.wf.AppEntityEvent;
 import com.hp.ifc.wf.AppEntityHome;
 import com.hp.ifc.wf.IAppEntity;
@@ -112,7 +110,7 @@ public final class UICommon extends AppAbstractCartridge {
 	  AppAbstractInfo tinfo = info.getEntityToInfo();
 	  if(tinfo == null)
 	    return false;
-	  if(((AppAbstractInfo)info).getID().longValue() == 281478244990989L)
+	  if(info.getID().longValue() == 281478244990989L)
 	    return false;
     if(tinfo.getID().longValue() == 555155484L 
         || tinfo.getID().longValue() == 555155488L 
@@ -244,13 +242,13 @@ public final class UICommon extends AppAbstractCartridge {
 
                      try {
                        if (_abortSaveEdit) // if the user pressed NO the CMDB update is marked as aborted
-                         ((AppEntity)workorder).setValue(281484348096523L, Boolean.TRUE, false);
+                         workorder.setValue(281484348096523L, Boolean.TRUE, false);
                        else
-									       ((AppEntity)workorder).setValue(854589449L, ee.argument, false);
-									    ((AppEntity)workorder).saveEdit();
+									       workorder.setValue(854589449L, ee.argument, false);
+									    workorder.saveEdit();
                      } catch (AppException ae) {
                        if (ae.getId() == 18L) { //on this error reopen the entity and retry
-                         IAppEntity clone = ((AppEntity)workorder).getHome().open(((AppEntity)workorder).getID(),
+                         IAppEntity clone = workorder.getHome().open(workorder.getID(),
 													 new AppAttributeSelection(), false);
 											 	// apply user-edit on the entity
                        	clone.beginEdit();
@@ -317,7 +315,7 @@ public final class UICommon extends AppAbstractCartridge {
 	static private void updateTitleBar(IAppDataWindow win, IAppEntity ent) {
 		try {
 			try {
-				User32.LockWindowUpdate(((IAppWindow)win).getHandle());
+				User32.LockWindowUpdate(win.getHandle());
 				Double ltimed = (Double)ent.getValue(556335111L);
 				Double lendd = (Double)ent.getValue(556335112L);
 				if (ltimed != null && lendd == null) {
@@ -433,7 +431,7 @@ public final class UICommon extends AppAbstractCartridge {
 		}
 	}
 
-  public static void setUserOptionsGeneral(Boolean notification, Boolean displayFlashing, Boolean derogatoryPWCount) {
+  public static void setUserOptionsGeneral(Boolean notification, Boolean displayFlashing, Boolean notificationPredApproval) {
     AppEntityHome home = AppUIManager.getSession().getEntityHome(new AppOID(555155484));
     AppOID id = ITSMUtilities.getCurrentPerson(AppUIManager.getSession());
     if(id != null) {
@@ -441,7 +439,7 @@ public final class UICommon extends AppAbstractCartridge {
        ent.beginEdit();
        ent.setValue(3599630340L, notification);
        ent.setValue(3599630341L, displayFlashing);
-       ent.setValue(281484590120962L, derogatoryPWCount);
+       ent.setValue(281484590120962L, notificationPredApproval);
        if(ent.isChanged())
          ent.saveEdit();
     }

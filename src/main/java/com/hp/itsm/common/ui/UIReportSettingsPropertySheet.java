@@ -10,7 +10,6 @@ import com.hp.ifc.rep.views.IAppViewInfo;
 import com.hp.ifc.sys.AppORB;
 import com.hp.ifc.sys.AppTimeZone;
 import com.hp.ifc.types.AppOID;
-import com.hp.ifc.ui.AppAbstractForm;
 import com.hp.ifc.ui.AppButton;
 import com.hp.ifc.ui.AppCursor;
 import com.hp.ifc.ui.AppDataViewManager;
@@ -57,9 +56,9 @@ public class UIReportSettingsPropertySheet extends AppPropertySheet {
 			this.statusAcceptedSetting = statusAcceptedSetting;
 			this.statusSolvedSetting = statusSolvedSetting;
 
-			AppEntityInfo softentityInfo = AppObjectModel.getEntityInfo(new AppOID(classID));
+			AppEntityInfo entityInfo = AppObjectModel.getEntityInfo(new AppOID(classID));
 
-			pgItemSettings = new AppPropertyGroup(softentityInfo.getText(), AppUIManager.getIcon(softentityInfo.getIconName()), 0L, 0L);
+			pgItemSettings = new AppPropertyGroup(entityInfo.getText(), AppUIManager.getIcon(entityInfo.getIconName()), 0L, 0L);
 			pgItemSettings.setLocation(0, 0);
 			pgItemSettings.setShowCheckBox(true);
 			pgItemSettings.setHeight(75);
@@ -286,7 +285,7 @@ public class UIReportSettingsPropertySheet extends AppPropertySheet {
 					}
 				}
 			}
-			((AppAbstractForm)dialog).dispose();
+			dialog.dispose();
 			dialog = null;
 		}
 

@@ -1,6 +1,5 @@
 package com.hp.itsm.configuration.ui;
 
-import com.hp.ifc.rep.AppAbstractInfo;
 import com.hp.ifc.rep.AppEntityInfo;
 import com.hp.ifc.rep.AppObjectModel;
 import com.hp.ifc.rep.views.AppFieldInfo;
@@ -76,7 +75,7 @@ public class UICITreeView extends AppTreeView
 					selection.putValue(801767442L, selectionParent);
 					selection.putValue(1137770517L, selectionRel);
 					// get entity
-					IAppEntity entity = AppUIManager.getEntityHome(((AppTreeView)this).getEntityInfo().getID()).open(dragID, selection);
+					IAppEntity entity = AppUIManager.getEntityHome(getEntityInfo().getID()).open(dragID, selection);
 					entity.beginEdit();
 					// get sets
 					AppAbstractEntitySet compositionSet = (AppEntitySet)entity.getValue(801767442L);
@@ -388,19 +387,19 @@ public class UICITreeView extends AppTreeView
 		if(einfo == null || super.getReadOnly() || einfo.getParentAttributeID() == null)
 			return null;
 		// dragged object
-		Object newParent = evt.data.getData("WFCPersistentObject");
-		if (newParent instanceof AppDataObject)
+		Object dragged = evt.data.getData("WFCPersistentObject");
+		if (dragged instanceof AppDataObject)
 		{
-			AppDataObject localNewParent = (AppDataObject)newParent;
+			AppDataObject dobj = (AppDataObject)dragged;
 			// check entityset
-			IAppEntitySet eset = localNewParent.getEntitySet();
-			if(eset == null || !((AppAbstractInfo)(eset.getEntityInfo())).getID().equals(einfo.getID()))
+			IAppEntitySet eset = dobj.getEntitySet();
+			if(eset == null || !eset.getEntityInfo().getID().equals(einfo.getID()))
 				return null;
 			// check only one
-			if(localNewParent.getIDs() == null || localNewParent.getIDs().length != 1 || localNewParent.getIDs()[0] == null)
+			if(dobj.getIDs() == null || dobj.getIDs().length != 1 || dobj.getIDs()[0] == null)
 				return null;
 			// return
-			return localNewParent;
+			return dobj;
 		}
 		return null;
 	}

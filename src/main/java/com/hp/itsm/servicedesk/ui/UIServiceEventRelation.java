@@ -102,21 +102,21 @@ protected void onModifyRow(Event e) {
             IAppEntity ne = oEntitySet.open(oid, sel);
             long id = oEntitySet.getParent().getID().longValue();
             // get relation id for attribute to open form with
-            AppOID oidChange = ne.getSubOID(936837135L);
-            AppOID oidIncident = ne.getSubOID(166265L);
+            AppOID oidProblem = ne.getSubOID(936837135L);
+            AppOID oidChange = ne.getSubOID(166265L);
             AppOID oidService = ne.getSubOID(936837133L);
-            AppOID oidProblem = ne.getSubOID(936837137L);
-            IAppEntity entChange = ne.getValueAsEntity(936837135L);
-            IAppEntity entIncident = ne.getValueAsEntity(166265L);
+            AppOID oidIncident = ne.getSubOID(936837137L);
+            IAppEntity entProblem = ne.getValueAsEntity(936837135L);
+            IAppEntity entChange = ne.getValueAsEntity(166265L);
             IAppEntity entService = ne.getValueAsEntity(936837133L);
-            IAppEntity entProblem = ne.getValueAsEntity(936837137L);
+            IAppEntity entIncident = ne.getValueAsEntity(936837137L);
             // show relation entity in dataform window
-            if (oidChange != null && id != oidChange.longValue()) {
-                showForm(717488173L, oidChange, entChange);
+            if (oidProblem != null && id != oidProblem.longValue()) {
+                showForm(717488173L, oidProblem, entProblem);
+            } else if (oidChange != null && id != oidChange.longValue()) {
+                showForm(724041768L, oidChange, entChange);
             } else if (oidIncident != null && id != oidIncident.longValue()) {
-                showForm(724041768L, oidIncident, entIncident);
-            } else if (oidProblem != null && id != oidProblem.longValue()) {
-                showForm(743309320L, oidProblem, entProblem);
+                showForm(743309320L, oidIncident, entIncident);
             } else if (oidService != null && id != oidService.longValue()) {
                 showForm(563019801L, oidService, entService);
             }
@@ -393,12 +393,12 @@ private long getFromEntity(Variant rowBM) {
 private long getToEntityId(Variant rowBM) {
     long parentEntity = getParentEntity();
 
-    int change = (getValue(9, rowBM) == null) ? 0 : 1;
-    int incident = (getValue(3, rowBM) == null) ? 0 : 1;
-    int problem = (getValue(6, rowBM) == null) ? 0 : 1;
-    int service = (getValue(12, rowBM) == null) ? 0 : 1;
+    int service = (getValue(9, rowBM) == null) ? 0 : 1;
+    int problem = (getValue(3, rowBM) == null) ? 0 : 1;
+    int change = (getValue(6, rowBM) == null) ? 0 : 1;
+    int incident = (getValue(12, rowBM) == null) ? 0 : 1;
 
-    long l = 563019801L * change + 717488173L * incident + 724041768L * problem + 743309320L * service;
+    long l = 563019801L * service + 717488173L * problem + 724041768L * change + 743309320L * incident;
     return (l - parentEntity);
 }
 // ===================================================================
