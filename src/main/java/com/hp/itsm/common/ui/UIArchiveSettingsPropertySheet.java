@@ -32,23 +32,9 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 {
 	public static class ExtenderInfo extends AppExtenderInfo
 	{
-		private static Class sheetClass;
-
 		public String getDescription()
 		{
 			return AppUIManager.getLabelText(281479227769330L);
-		}
-
-		static private Class classForName(String cn)
-		{
-			try
-			{
-				return Class.forName(cn);
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 		public long getLabelID()
@@ -63,11 +49,7 @@ public class UIArchiveSettingsPropertySheet extends AppPropertySheet implements 
 
 		public Class getExtenderClass()
 		{
-			if (sheetClass != null)
-			{
-				return sheetClass;
-			}
-			return sheetClass = classForName("com.hp.itsm.common.ui.UIArchiveSettingsPropertySheet"); //$NON-NLS-1$
+			return UIArchiveSettingsPropertySheet.class;
 		}
 
 	}

@@ -50,6 +50,7 @@ import com.hp.itsm.servicedesk.ui.UICreateChangeActionInfo;
 import com.hp.itsm.servicedesk.ui.UICreateIncidentActionInfo;
 import com.hp.itsm.servicedesk.ui.UICreateProblemActionInfo;
 import com.hp.itsm.servicedesk.ui.UICreateSubcontractServicecallActionInfo;
+import com.hp.itsm.servicedesk.ui.UIOccasionalOutageForm;
 import com.hp.itsm.servicedesk.ui.UIUpdateWorkorderPredecessorActionInfo;
 import com.hp.itsm.servicedesk.ui.checklist.UIChecklistActionInfo;
 import com.hp.itsm.slm.ui.UICreateOVISconfigurationfileActionInfo;
@@ -66,13 +67,6 @@ public final class UICommon extends AppAbstractCartridge {
 
 	public static final String REVISION = "$Revision: 28 $";
 
-  //register the dataform windows dynamically 
-
-  static private Class uiCodeTextFormClass;
-  static private Class uiPeriodicOutageFormClass;
-  static private Class uiInboundEmailAddressDialogClass;
-  static private Class uiOccasionalOutageFormClass;
-  
 	public void addExtensions(IAppExtendable webe) {
 		try {
 			if (  (webe instanceof IAppDataWindow)) {
@@ -138,12 +132,12 @@ public final class UICommon extends AppAbstractCartridge {
     AppActions.addAction(new UIUpdateWorkorderPredecessorActionInfo());
     AppActions.addAction(new UICreateOVISconfigurationfileActionInfo());	
       
-    AppDataFormManager.registerDataWindow(73987L, uiCodeTextFormClass != null ? uiCodeTextFormClass : (uiCodeTextFormClass = loadClass("com.hp.itsm.common.ui.UICodeTextForm")));
-    AppDataFormManager.registerDataWindow(281481408479234L, uiPeriodicOutageFormClass != null ? uiPeriodicOutageFormClass : (uiPeriodicOutageFormClass = loadClass("com.hp.itsm.common.ui.UIPeriodicOutageForm")));
-    AppDataFormManager.registerDataWindow(281484306677771L, uiInboundEmailAddressDialogClass != null ? uiInboundEmailAddressDialogClass : (uiInboundEmailAddressDialogClass = loadClass("com.hp.itsm.common.ui.UIInboundEmailAddressDialog")));
+    AppDataFormManager.registerDataWindow(73987L, UICodeTextForm.class);
+    AppDataFormManager.registerDataWindow(281481408479234L, UIPeriodicOutageForm.class);
+    AppDataFormManager.registerDataWindow(281484306677771L, UIInboundEmailAddressDialog.class);
   
   
-    AppDataFormManager.registerDataWindow(281481183297537L, uiOccasionalOutageFormClass != null ? uiOccasionalOutageFormClass : (uiOccasionalOutageFormClass = loadClass("com.hp.itsm.servicedesk.ui.UIOccasionalOutageForm")));
+    AppDataFormManager.registerDataWindow(281481183297537L, UIOccasionalOutageForm.class);
 
     AppViews.addView(new UICiStructureViewInfo());
 
@@ -359,14 +353,6 @@ public final class UICommon extends AppAbstractCartridge {
 	public AppFilterInfo.AttributeItem[] getSpecialSearchFields(AppEntityInfo info) {
 		return ITSMUtilities.getSpecialSearchFields(info);
   }
-
-	private static Class loadClass(String name) {
-		try {
-  		return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-	  	throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * This method returns an array of extender informations.

@@ -551,22 +551,9 @@ public class UIMailPropertySheet extends AppPropertySheet
 
 	public static class ExtenderInfo extends AppExtenderInfo
 	{
-		private static Class extenderClass;
-
 		public String getDescription()
 		{
 			return AppUIManager.getLabelText(3983933467L);
-		}
-
-		private static Class classForName(String name)
-		{
-			try
-			{
-				return Class.forName(name);
-			} catch(ClassNotFoundException ex)
-			{
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
 		}
 
 		public long getLabelID()
@@ -581,10 +568,7 @@ public class UIMailPropertySheet extends AppPropertySheet
 
 		public Class getExtenderClass()
 		{
-			if(extenderClass != null)
-				return extenderClass;
-			extenderClass = classForName("com.hp.itsm.common.ui.UIMailPropertySheet");
-			return extenderClass;
+			return UIMailPropertySheet.class;
 		}
 	}
 

@@ -505,20 +505,8 @@ public class UIReportSettingsPropertySheet extends AppPropertySheet {
 			return "ReportSettings";
 		}
 
-		private static Class sheetClass;
-
 		public Class getExtenderClass() {
-			if (sheetClass != null)
-				return sheetClass;
-			return sheetClass = classForName("com.hp.itsm.common.ui.UIReportSettingsPropertySheet");
-		}
-
-		private static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			return UIReportSettingsPropertySheet.class;
 		}
 	}
 }

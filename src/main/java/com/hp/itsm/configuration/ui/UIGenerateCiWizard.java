@@ -10,6 +10,7 @@ import com.hp.ifc.rep.templates.AppTemplateInfo;
 import com.hp.ifc.rep.templates.AppTemplates;
 import com.hp.ifc.sys.AppSystem;
 import com.hp.ifc.types.AppDataTypes;
+import com.hp.ifc.types.AppInteger;
 import com.hp.ifc.types.AppOID;
 import com.hp.ifc.ui.AppButton;
 import com.hp.ifc.ui.AppCursor;
@@ -1118,11 +1119,6 @@ public final class UIGenerateCiWizard extends AppWizard{
 		 */
 		private IAppEntity oEntity;
 
-		/**
-		 * AppInteger class
-		 */
-		private static Class appIntegerClass;
-
 		/** 
 		 * Creates the dialog for the default CI form.
 		 * @return AppDataDialog
@@ -1256,7 +1252,7 @@ public final class UIGenerateCiWizard extends AppWizard{
 	
 			// create the edit field
 			oAmount = new AppNumberField();
-			oAmount.setDataType(AppDataTypes.get((appIntegerClass!=null)?appIntegerClass:(appIntegerClass=classForName("com.hp.ifc.types.AppInteger"))));
+			oAmount.setDataType(AppDataTypes.get(AppInteger.class));
 			oAmount.setLabel(null);
 			oAmount.setLocation(bModify.getLeft(),150);
 			oAmount.setWidth(10);
@@ -1382,17 +1378,6 @@ public final class UIGenerateCiWizard extends AppWizard{
 				fail();
 			} finally {
 				Cursor.DEFAULT.setCurrent();
-			}
-		}
-	
-		/** 
-		 * Utility method
-		 */
-		private static Class classForName(String sName){
-			try {
-				return Class.forName(sName);
-			} catch (ClassNotFoundException x){
-				throw new NoClassDefFoundError(x.getMessage());
 			}
 		}
 	

@@ -1,6 +1,7 @@
 package com.hp.itsm.po.ui;
 
 import com.hp.ifc.types.AppDataTypes;
+import com.hp.ifc.types.AppSearchcode;
 import com.hp.ifc.ui.fld.AppComboBoxField;
 import com.hp.ifc.wf.IAppEntity;
 import com.hp.itsm.common.cl.ITSMUtilities;
@@ -37,7 +38,7 @@ public class UISearchcodePerson extends AppComboBoxField
         super();
         
 	    this.setWritable(true);
-	    this.setDataType(AppDataTypes.get(appSearchcodeClass != null ? appSearchcodeClass : (appSearchcodeClass = classForName("com.hp.ifc.types.AppSearchcode"))));
+	    this.setDataType(AppDataTypes.get(AppSearchcode.class));
 	    
 		ComboBox comboBox = this.getComboBox();
 		comboBox.addOnDropDown(new EventHandler(this, "comboboxDropDown"));
@@ -89,7 +90,7 @@ public class UISearchcodePerson extends AppComboBoxField
 	        addOption(hashtable, initial, firstName, lastName, len);
 	        addOption(hashtable, middleName, lastName, firstName, len);
 	        addOption(hashtable, lastName, firstName, initial, len);
-	        return (String[]) hashtable.getKeys(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+	        return (String[]) hashtable.getKeys(String.class);
         }
         return null;
     }
@@ -129,18 +130,5 @@ public class UISearchcodePerson extends AppComboBoxField
         hashtable.setValue(stringbuffer.toString(), null);
     }
 
-	private static Class classForName(String argClassName)
-	{
-		try
-		{
-			return Class.forName(argClassName);
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
-	}
-    private static Class appSearchcodeClass;
-    private static Class stringClass;
 
 }

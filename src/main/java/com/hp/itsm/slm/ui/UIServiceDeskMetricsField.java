@@ -22,7 +22,6 @@ import com.ms.wfc.ui.GroupBox;
 public class UIServiceDeskMetricsField extends AppGridPaneField
 {
   public static final String REVISION = "$Revision: 1 $";
-  private static Class iScheduleSLAReportClass;
 
   protected void onUnrelateRow(Event event)
   {
@@ -43,7 +42,7 @@ public class UIServiceDeskMetricsField extends AppGridPaneField
       try
       {
         Cursor.WAIT.setCurrent();
-        IScheduleSLAReport scheduleReport = (IScheduleSLAReport)AppORB.proxyOf(iScheduleSLAReportClass != null ? iScheduleSLAReportClass : (iScheduleSLAReportClass = classForName("com.hp.itsm.srv.ps.IScheduleSLAReport")));
+        IScheduleSLAReport scheduleReport = (IScheduleSLAReport)AppORB.proxyOf(IScheduleSLAReport.class);
 
         AppOID oidContext = oField.getSelectedID();
         IAppEntity service = getEntitySet().getParent();
@@ -66,14 +65,6 @@ public class UIServiceDeskMetricsField extends AppGridPaneField
   {
     setButtonsVisible(true, false, true, true, true, false, false);
     setTextUnRelate(281479207649756L, true);
-  }
-
-  private static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
   protected void enableButtons() {

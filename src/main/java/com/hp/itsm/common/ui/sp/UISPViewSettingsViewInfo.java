@@ -59,25 +59,9 @@ public class UISPViewSettingsViewInfo extends AppTableViewInfo
     /** Stores information about this class. */
     public static class TypeInfo extends AppAbstractViewInfo.TypeInfo
     {
-        private static Class viewerClass;
-
         public Class getViewerClass()
         {
-            if (viewerClass != null)
-                return (viewerClass);
-            return (viewerClass = classForName("com.hp.itsm.common.ui.sp.UISPViewSettingsViewInfo$ItemTableView"));
-        }
-
-        private static Class classForName(String className)
-        {
-            try
-            {
-                return (Class.forName(className));
-            }
-            catch (ClassNotFoundException ex)
-            {
-                throw new NoClassDefFoundError(ex.getMessage());
-            }
+            return ItemTableView.class;
         }
     }
 
