@@ -204,20 +204,20 @@ public class UICITreeView extends AppTreeView
 						}
 					}
 					/// then get the relations
-					AppAttributeSelection selection1 = new AppAttributeSelection();
-					selection1.putValue( 1137770506L );
-					selection1.putValue( 1137770515L, new AppAttributeSelection(281478465519712L) );
+					AppAttributeSelection selectionRel = new AppAttributeSelection();
+					selectionRel.putValue( 1137770506L );
+					selectionRel.putValue( 1137770515L, new AppAttributeSelection(281478465519712L) );
 					// make where
-					AppWhere where1 = new AppWhere( 1137770502L, oid );
+					AppWhere whereRel = new AppWhere( 1137770502L, oid );
 					// load the data
-					AppRecordset recordset1 = AppUIManager.getEntityHome(new AppOID(1137770499L)).load(selection1, where1);
+					AppRecordset recordsetRel = AppUIManager.getEntityHome(new AppOID(1137770499L)).load(selectionRel, whereRel);
 					// check
-					if(recordset1.getRecordCount() > 0)
+					if(recordsetRel.getRecordCount() > 0)
 					{
-						AppField ef = recordset1.getField(0);
-						AppField nf = recordset1.getField(1);
+						AppField ef = recordsetRel.getField(0);
+						AppField nf = recordsetRel.getField(1);
 						//process rows
-						while (!recordset1.getEOF())
+						while (!recordsetRel.getEOF())
 						{
 							AppTreeNode newNode = createNode(new AppOID(ef.getLong()), nf.getString(), sIconRelation);
 							// save it
@@ -231,7 +231,7 @@ public class UICITreeView extends AppTreeView
 							node.addNode(newNode);
 							// query 
 							queryNode( newNode, iLevel + 1 );
-							recordset1.moveNext();
+							recordsetRel.moveNext();
 						}
 					}
 				}

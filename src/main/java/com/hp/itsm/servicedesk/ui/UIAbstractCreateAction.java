@@ -24,7 +24,7 @@ public abstract class UIAbstractCreateAction extends AppActionsCommand
 
 	public static final String  REVISION = "$Revision: 7 $";
 
-	public void execute( IAppActionInfo argActionInfo, long argOptimizeEntityID, long argOptimizeAttribID )
+	public void execute( IAppActionInfo argActionInfo, long argNewEntityID, long argTargetAttribID )
 	{
 		Cursor oldCursor = AppCursor.getCurrent();
         Cursor.WAIT.setCurrent();
@@ -33,9 +33,9 @@ public abstract class UIAbstractCreateAction extends AppActionsCommand
 	        if( argActionInfo.getParamParentControl() instanceof IAppDataWindow)
 			{
 				dataWindowOriginal = (IAppDataWindow)argActionInfo.getParamParentControl();
-				targetAttributeID = argOptimizeAttribID;
+				targetAttributeID = argTargetAttribID;
 
-				AppEntityInfo ei = AppObjectModel.getEntityInfo( new AppOID( argOptimizeEntityID ) );
+				AppEntityInfo ei = AppObjectModel.getEntityInfo( new AppOID( argNewEntityID ) );
 				IAppDataWindow form = AppUIManager.createDataWindow( ei );
 
 				if( form != null )
@@ -44,7 +44,7 @@ public abstract class UIAbstractCreateAction extends AppActionsCommand
 					// get the default template of the current role
 					AppOID tmplKey = AppUIManager.getSession().getRoleInfo().getDefaultTemplate( ei );
 					// create new entity
-					IAppEntity copy = AppUIManager.getEntityHome( argOptimizeEntityID ).openNew( tmplKey, attrSel );
+					IAppEntity copy = AppUIManager.getEntityHome( argNewEntityID ).openNew( tmplKey, attrSel );
 					// copy attributes to new object
 					IAppEntity original =  dataWindowOriginal.getEntity();
 					copy.copyAttributeValues( original );
